@@ -1,0 +1,7 @@
+package com.solrofen.wenlingsmk.fragment;
+
+/**
+ * Declares no members; a plain class, not a Fragment subclass.
+ */
+public class CommunityFragment {
+}

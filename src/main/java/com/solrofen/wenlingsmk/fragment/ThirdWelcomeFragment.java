@@ -1,0 +1,9 @@
+package com.solrofen.wenlingsmk.fragment;
+
+import android.app.Fragment;
+
+/**
+ * Platform android.app.Fragment with no layout or behavior of its own.
+ */
+public class ThirdWelcomeFragment extends Fragment {
+}

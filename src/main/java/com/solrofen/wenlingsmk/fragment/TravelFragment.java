@@ -1,0 +1,7 @@
+package com.solrofen.wenlingsmk.fragment;
+
+/**
+ * Plain class that extends no Fragment and has no members.
+ */
+public class TravelFragment {
+}

@@ -1,0 +1,90 @@
+package com.solrofen.wenlingsmk.function.common;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.ConsoleMessage;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * 自定义WebChromeClient
+ */
+public class H5FaceWebChromeClient extends WebChromeClient {
+
+    private static final String TAG = "H5FaceWebChromeClient";
+
+    private Activity activity;
+
+    public H5FaceWebChromeClient(Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        return super.onJsPrompt(view, url, message, defaultValue, result);
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+        super.onPermissionRequest(request);
+        // 授权H5页面请求的权限（如摄像头）
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            request.grant(request.getResources());
+            request.getOrigin();
+        }
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        return super.onJsConfirm(view, url, message, result);
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        return super.onConsoleMessage(consoleMessage);
+    }
+
+    /**
+     * 选择文件（旧版WebView回调）
+     * @param uploadMsg
+     * @param acceptType
+     */
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+        WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, activity);
+    }
+
+
+    /**
+     * 选择文件（旧版WebView回调）
+     * @param uploadMsg
+     * @param acceptType
+     * @param capture
+     */
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, activity);
+    }
+
+
+    /**
+     * Android 5.0以上调用该方法
+     * @param webView
+     * @param filePathCallback
+     * @param fileChooserParams
+     * @return
+     */
+    public boolean onShowFileChooser (
+            WebView webView,
+            ValueCallback<Uri[]> filePathCallback,
+            WebChromeClient.FileChooserParams fileChooserParams) {
+
+        WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, filePathCallback, activity, fileChooserParams);
+
+        return true;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.solrofen.wenlingsmk.function.common;
+
+public class WebviewActivity {
+}

@@ -1,0 +1,9 @@
+package com.solrofen.wenlingsmk.function.event;
+
+public class MianRefrshEvent {
+
+    public MianRefrshEvent(){
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.solrofen.wenlingsmk.inteface;
+
+public class Mylistner_Updata {
+    interface Updata{
+        void UpImage();
+    }
+}

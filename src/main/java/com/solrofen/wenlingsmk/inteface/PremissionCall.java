@@ -1,0 +1,6 @@
+package com.solrofen.wenlingsmk.inteface;
+
+public interface PremissionCall {
+    void Succful();
+    void fails();
+}

@@ -1,0 +1,4 @@
+package com.solrofen.wenlingsmk.inteface;
+
+public class UpMylistner {
+}

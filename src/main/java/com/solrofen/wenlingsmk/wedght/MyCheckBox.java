@@ -1,0 +1,39 @@
+package com.solrofen.wenlingsmk.wedght;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+
+@SuppressLint("AppCompatCustomView")
+public class MyCheckBox extends CheckBox {
+
+    /**
+     * Becomes true at the first touch event dispatched to this view and is never cleared.
+     * checkPress therefore tells user touches apart from setChecked calls made in code.
+     */
+    private boolean _pressed = false;
+
+    public MyCheckBox(Context context) {
+        super(context);
+    }
+
+    public MyCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean checkPress() {
+        return _pressed;
+    }
+
+@Override
+public boolean dispatchTouchEvent(MotionEvent event) {
+    _pressed = true;
+    return super.dispatchTouchEvent(event);
+}
+}

@@ -1,0 +1,7 @@
+package com.solrofen.wenlingsmk.wedght;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShowPopWindow {
+}
