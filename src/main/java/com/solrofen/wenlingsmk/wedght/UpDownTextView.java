@@ -35,7 +35,7 @@ public class UpDownTextView extends FrameLayout {
      * This is the index of the next tip to show. Its parity decides which of the two views
      * receives it.
      */
-    private int curTipIndex = 0;
+    public int curTipIndex = 0;
     private TextView tv_tip_in, tv_tip_out;
     private Drawable head_boy, head_girl;
     private List<String> tipList;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.solrofen.wenlingsmk.function.bean.ElctSocialReq;
 import com.solrofen.wenlingsmk.function.bean.ElectSocialResp;
-import com.solrofen.wenlingsmk.function.bean.SignBean;
+import com.solrofen.wenlingsmk.bean.SignBean;
 import com.solrofen.wenlingsmk.function.bean.UpElectSocialReq;
 import com.solrofen.wenlingsmk.function.module.base.XActivity;
 import com.solrofen.wenlingsmk.function.module.net.ApiSubcriber;

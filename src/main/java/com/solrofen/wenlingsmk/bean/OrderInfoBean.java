@@ -1,0 +1,10 @@
+package com.solrofen.wenlingsmk.bean;
+
+public class OrderInfoBean extends BaseResponBean {
+
+    private String orderNo;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+}

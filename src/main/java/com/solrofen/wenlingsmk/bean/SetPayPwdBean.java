@@ -1,0 +1,4 @@
+package com.solrofen.wenlingsmk.bean;
+
+public class SetPayPwdBean extends BaseResponBean {
+}

@@ -1,0 +1,30 @@
+package com.solrofen.wenlingsmk.function.bean;
+
+public class ElctSocialReq {
+
+    private String reqCode;
+    private String key;
+    private String token;
+    private String userId;
+    private String flag;
+
+    public void setReqCode(String reqCode) {
+        this.reqCode = reqCode;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+}

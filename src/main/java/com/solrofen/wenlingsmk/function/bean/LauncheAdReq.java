@@ -1,0 +1,20 @@
+package com.solrofen.wenlingsmk.function.bean;
+
+public class LauncheAdReq {
+
+    private String reqCode;
+    private String key;
+    private String token;
+
+    public void setReqCode(String reqCode) {
+        this.reqCode = reqCode;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,30 @@
+package com.solrofen.wenlingsmk.function.bean;
+
+public class PrivateKeyReq {
+
+    private String reqCode;
+    private String cardNo;
+    private String userId;
+    private String token;
+    private String key;
+
+    public void setReqCode(String reqCode) {
+        this.reqCode = reqCode;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+}
