@@ -32,7 +32,7 @@ final class AccountApi {
     /** Checks a name + ID for real-name use and keeps them as the user's pending identity. */
     static void identity(State st, State.User u, String name, String cert) {
         if ("0".equals(u.verifyFlag)) throw fail("您已完成实名认证");
-        name = u_need(name, "请输入姓名");
+        name = need(name, "请输入姓名");
         cert = certNo(cert);
         for (State.User o : st.users.values())
             if (o != u && "0".equals(o.verifyFlag) && cert.equals(o.certNo)) throw fail("该身份证已被其他账号实名认证");
@@ -41,7 +41,7 @@ final class AccountApi {
         u.pendName = name; u.pendCert = cert;
     }
 
-    private static String u_need(String v, String msg) { if (v == null || v.trim().isEmpty()) throw fail(msg); return v.trim(); }
+    private static String need(String v, String msg) { if (v == null || v.trim().isEmpty()) throw fail(msg); return v.trim(); }
 
     static void verified(State st, State.User u, String name, String cert) {
         u.verifyFlag = "0"; u.name = name; u.certNo = cert;
@@ -193,7 +193,7 @@ final class AccountApi {
             String pin = pin(r, "payPwd");
             st.passed(p, "16");
             verified(st, u, u.pendName, u.pendCert);
-            u.payPwd = pin;
+            if (u.payPwd == null) u.payPwd = pin;
             return o("msg", "实名认证成功");
         });
         s.on("3104", r -> {
@@ -228,13 +228,13 @@ final class AccountApi {
         });
         s.on("3107", r -> {
             State.User u = r.user();
-            if (u.payPwd != null) throw fail("用户已设置过支付密码");
             if (System.currentTimeMillis() - u.faceOk > 600_000) throw fail("请先完成人脸识别");
-            String n = r.s("name"), c = r.cert("certNo", u);
+            String n = r.s("name"), c = r.cert("certNo", u), pin = pin(r, "payPwd");
             if (n == null || !n.equals(u.pendName) || c == null || !c.equalsIgnoreCase(u.pendCert)) throw fail("实名信息不一致，请重新认证");
-            u.payPwd = pin(r, "payPwd");
             verified(st, u, u.pendName, u.pendCert);
             u.faceOk = 0;
+            if (u.payPwd != null) throw fail("用户已设置过支付密码");
+            u.payPwd = pin;
             return o("msg", "实名认证成功");
         });
         s.on("3110", r -> {
@@ -274,7 +274,11 @@ final class AccountApi {
         s.on("7143", r -> { r.user().dzsbkFailedFlag = "1"; return o(); });
 
         // messages and referral
-        s.on("1008", r -> o("data", arr(r.page(r.user().msgs))));
+        s.on("1008", r -> {
+            State.User u = r.user();
+            u.unread = 0;
+            return o("data", arr(r.page(u.msgs)));
+        });
         s.on("7237", r -> { r.user(); return o("data", arr(List.of())); });
         s.on("1009", r -> {
             State.User u = r.user();

@@ -22,12 +22,12 @@ final class State {
 
     static class User {
         String id, phone, pwd, token, name, certNo, payPwd, sysSign, spreadCode, referrer, rideCard, avatarPath, servicePwd;
-        String verifyFlag = "1", openFlag = "0", limitAmt = "10000", dzsbkFlag = "1", dzsbkFailedFlag = "0", depositState = "0";
+        String verifyFlag = "1", openFlag = "1", limitAmt = "10000", dzsbkFlag = "1", dzsbkFailedFlag = "0", depositState = "0";
         String pendName, pendCert, pendPhone;
         long faceOk;
         boolean dealShown;
         byte[] avatar;
-        int spreadNum;
+        int spreadNum, unread;
         final List<Bind> binds = new ArrayList<>();
         final List<JsonObject> msgs = new ArrayList<>(), coupons = new ArrayList<>(), tickets = new ArrayList<>();
         final List<String> water = new ArrayList<>();
@@ -126,6 +126,7 @@ final class State {
         m.addProperty("msgId", String.valueOf(next())); m.addProperty("title", title);
         m.addProperty("content", content); m.addProperty("createTime", now());
         u.msgs.add(0, m);
+        u.unread++;
     }
 
     String issue(String phone, String type) {

@@ -9,9 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +26,7 @@ public class StubServer {
     static final Gson GSON = new Gson();
 
     /** A refusal: the result code and msg the app's branches read, plus any fields sent with it. */
+    @SuppressWarnings("serial")
     static class Fail extends RuntimeException {
         final String code; final JsonObject extra;
         Fail(String code, String msg, JsonObject extra) { super(msg); this.code = code; this.extra = extra; }
@@ -38,6 +36,7 @@ public class StubServer {
 
     final Map<String, Function<Req, JsonObject>> api = new HashMap<>(), legacy = new HashMap<>();
     private final HttpServer http;
+    private final java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newCachedThreadPool();
     private final PrivateKey rsa;
     final String base;
     final State st;
@@ -53,19 +52,18 @@ public class StubServer {
         CardApi.register(this);
         InfoApi.register(this);
         http.createContext("/", this::serve);
-        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
-    public static StubServer start(int port) { return start("127.0.0.1", port); }
-
-    static StubServer start(String host, int port) {
-        try { return new StubServer(host, port); } catch (Exception e) { throw new IllegalStateException(e); }
+    /** Starts the server on 127.0.0.1 (port 0 = a free one). */
+    public static StubServer start(int port) {
+        try { return new StubServer("127.0.0.1", port); } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     public int getPort() { return http.getAddress().getPort(); }
     public String getUrl() { return base + "json/platformServer"; }
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); pool.shutdownNow(); }
 
     /** The last SMS code issued to the phone (the server sends none; a run or test reads it here). */
     public synchronized String smsCode(String phone) { return st.lastSms.get(phone); }
@@ -94,7 +92,11 @@ public class StubServer {
             if ("POST".equals(ex.getRequestMethod()) && p.endsWith("/platformServer")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String out;
-                synchronized (this) { out = handle(body).toString(); }
+                try {
+                    synchronized (this) { out = handle(body).toString(); }
+                } catch (RuntimeException e) {
+                    out = o("result", ERR, "msg", "请求格式错误").toString();
+                }
                 send(ex, 200, "application/json;charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
             } else if (p.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(p));
@@ -238,14 +240,32 @@ public class StubServer {
         }
     }
 
-    /** A solid-colour placeholder PNG, its colour taken from the name. */
+    /** A solid-colour placeholder PNG (96x96 RGB), its colour taken from the name. */
     static byte[] png(String name) throws IOException {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
-        for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, rgb);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", o);
+        int c = name.hashCode(), w = 96;
+        byte[] raw = new byte[w * (1 + 3 * w)];
+        for (int y = 0; y < w; y++)
+            for (int x = 0; x < w; x++) {
+                int i = y * (1 + 3 * w) + 1 + 3 * x;
+                raw[i] = (byte) (96 + (c & 0x7f)); raw[i + 1] = (byte) (96 + (c >> 8 & 0x7f)); raw[i + 2] = (byte) (96 + (c >> 16 & 0x7f));
+            }
+        ByteArrayOutputStream z = new ByteArrayOutputStream(), o = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) { d.write(raw); }
+        o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(o, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
+        chunk(o, "IDAT", z.toByteArray());
+        chunk(o, "IEND", new byte[0]);
         return o.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream o, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        o.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        o.write(type.getBytes(StandardCharsets.US_ASCII));
+        o.write(data);
+        o.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** The update package: an (empty) zip archive named after the version. */

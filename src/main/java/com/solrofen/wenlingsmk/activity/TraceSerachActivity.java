@@ -75,7 +75,7 @@ public class TraceSerachActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_shicardmanage);
+        setContentView(R.layout.activity_traceserach);
         // Bind after setContentView, since the binding searches the decor view for its ids.
         ButterKnife.bind(this);
         initlayout();

@@ -517,7 +517,7 @@ public class FunManager {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = bean.getWeChatProgram().getWpUsername();
                 req.path = bean.getWeChatProgram().getWpPath();
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
             } else {
                 ToastUtils.showShortToast("功能开发中，敬请期待");

@@ -1,0 +1,81 @@
+package com.solrofen.wenlingsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solrofen.wenlingsmk.activity.AdvertisementActivity;
+import com.solrofen.wenlingsmk.activity.MyAppFirst;
+import com.solrofen.wenlingsmk.basic.AppConsts;
+import com.solrofen.wenlingsmk.function.home.NewMainActivity;
+import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+// J01 launch (guide pages, privacy consent, start-screen choice) and J02 home, from the launcher.
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        AppConsts.url = server.getUrl();
+        AppConsts.url1 = server.getUrl().replace("platformServer", "");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunAgreesToPrivacyAndOpensHomeFromLastGuidePage() {
+        AppDriver driver = new AppDriver().launch();
+        assertTrue(driver.current() instanceof MyAppFirst);
+        assertTrue(driver.texts().contains("同意"));
+        driver.tap("tv_agree");
+        assertEquals("1", SharePerenceUntil.getisfistlogin(RuntimeEnvironment.getApplication()));
+
+        ViewPager pager = (ViewPager) driver.find("myviewpage");
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4, false);
+        driver.settle(100);
+        lastPage(pager).performClick();
+        assertTrue(driver.waitFor(NewMainActivity.class, 5000));
+        // J02: the home shows the server's menu and notices
+        driver.settle(3000);
+        String shown = String.join("|", driver.texts());
+        assertTrue(shown, shown.contains("乘车码"));
+        assertTrue(shown, shown.contains("市民卡App服务时间调整"));
+    }
+
+    @Test
+    public void laterRunAsksServerForTheStartScreen() {
+        SharePerenceUntil.setisfistlogin(RuntimeEnvironment.getApplication(), "1");
+        AppDriver driver = new AppDriver().launch();
+        // the seed's launch ad is in date: startupUseType 1, state 0 opens the ad screen
+        assertTrue(driver.describe(), driver.waitFor(AdvertisementActivity.class, 8000));
+    }
+
+    private View lastPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.hasOnClickListeners()) {
+                return page;
+            }
+        }
+        throw new IllegalStateException("no clickable guide page among " + ((ViewGroup) pager).getChildCount());
+    }
+}
