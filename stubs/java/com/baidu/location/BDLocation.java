@@ -65,7 +65,7 @@ public class BDLocation {
         return direction;
     }
 
-    // No carrier information on the host.
+    // The host gives no carrier information.
     public int getOperators() {
         return 0;
     }
@@ -74,6 +74,7 @@ public class BDLocation {
         return locationDescribe;
     }
 
+    // The host gives no points of interest: always empty.
     public List<Poi> getPoiList() {
         return poiList;
     }

@@ -113,10 +113,6 @@ public class BaiduMap {
         }
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void showInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
     }

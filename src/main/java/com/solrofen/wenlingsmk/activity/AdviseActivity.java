@@ -95,7 +95,7 @@ public class AdviseActivity extends BaseActivity {
                 }
                 return true;
             }
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
             {
                 mUploadMessage=uploadMsg;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -303,7 +303,7 @@ LocationMode. Device_Sensors：仅使用设备；*/
         option.SetIgnoreCacheException(false);
         mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(new MyLocationListener());
-        iconAdapter.setOnItemClickListener((adapter,view,position)->{
+        iconAdapter.setOnItemClickListener((quickAdapter,view,position)->{
             String iconId=iconData.get(position).getIconId();
             String type=iconData.get(position).getIconType();
             MobclickAgent.onEvent(getActivity(), iconData.get(position).getUmengEventId());

@@ -70,6 +70,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout = null;
+            notifyItemRemoved(mData.size());
+        }
+    }
+
     // The view with viewId in the row at position, if that row is laid out.
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForLayoutPosition(position);

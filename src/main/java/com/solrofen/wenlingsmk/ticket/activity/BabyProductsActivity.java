@@ -60,7 +60,7 @@ public class BabyProductsActivity extends BaseActivity {
     }
 
     public void init() {
-        NorUtils.requestPermissionLocation(this, () -> {
+        NorUtils.requestPermissionLocation(this, (NorUtils.SetLinser) () -> {
         });
         web_bus = findViewById(R.id.web_bus);
         WebSettings settings = web_bus.getSettings();

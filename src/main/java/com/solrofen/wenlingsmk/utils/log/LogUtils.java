@@ -6,10 +6,10 @@ import android.util.Log;
  * Debug log switch around android.util.Log.
  */
 public class LogUtils {
-    public static boolean isDebug = true;
+    private static final boolean DEBUG = true;
 
     public static void e(String tag, String msg) {
-        if (isDebug) {
+        if (DEBUG) {
             Log.e(tag, msg == null ? "null" : msg);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrofen.wenlingsmk.R;
-import com.solrofen.wenlingsmk.bean.AccountBean;
+import com.solrofen.wenlingsmk.function.bean.AccountBean;
 
 /**
  * Rechargeable sub-accounts of a card, one name per row; the caller picks getAccType() on tap.

@@ -23,15 +23,15 @@ public abstract class ApiSubcriber<T extends IModel> extends Subscriber<T> {
         if (e instanceof NetError) {
             error = (NetError) e;
         } else if (e instanceof UnknownHostException || e instanceof ConnectException) {
-            error = new NetError("网络连接失败，请检查网络后重试", NetError.NoConnectError);
+            error = new NetError("网络连接失败，请检查网络后重试");
         } else if (e instanceof SocketTimeoutException) {
-            error = new NetError("网络连接超时，请稍后重试", NetError.NoConnectError);
+            error = new NetError("网络连接超时，请稍后重试");
         } else if (e instanceof JsonParseException || e instanceof JSONException) {
-            error = new NetError("数据解析异常", NetError.ParseError);
+            error = new NetError("数据解析异常");
         } else if (e instanceof HttpException) {
-            error = new NetError("服务器异常(" + ((HttpException) e).code() + ")", NetError.OtherError);
+            error = new NetError("服务器异常(" + ((HttpException) e).code() + ")");
         } else {
-            error = new NetError("网络请求失败，请稍后重试", NetError.OtherError);
+            error = new NetError("网络请求失败，请稍后重试");
         }
         onFail(error);
     }

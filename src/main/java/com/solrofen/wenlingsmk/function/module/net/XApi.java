@@ -82,7 +82,7 @@ public class XApi {
                     @Override
                     public Observable<T> call(T model) {
                         if (model == null || model.isNull()) {
-                            return Observable.error(new NetError("暂无数据", NetError.NoDataError));
+                            return Observable.error(new NetError("暂无数据"));
                         }
                         if (Api.REQUEST_RELOGIN.equals(model.getResultCode())) {
                             EventBus.getDefault().post(new OfflineEvent());

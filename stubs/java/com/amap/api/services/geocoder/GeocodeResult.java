@@ -1,0 +1,5 @@
+// Stand-in for AMap Search GeocodeResult.
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
