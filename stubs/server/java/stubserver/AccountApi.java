@@ -55,6 +55,7 @@ final class AccountApi {
 
     static JsonObject login(Req r, State.User u) {
         u.token = State.hex(16);
+        r.srv.st.issued.add(u.token);
         return o("token", u.token, "userId", r.e(u.id), "mobile", u.phone);
     }
 

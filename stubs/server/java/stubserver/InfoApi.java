@@ -184,7 +184,7 @@ final class InfoApi {
             return o("closeFlag", "0", "data", a);
         });
         s.on("6523", r -> {
-            if (r.has("token") && !r.s("token").isEmpty() && r.opt() == null) throw fail("999986", "登录已过期，请重新登录");
+            if (st.issued.contains(r.s("token")) && r.opt() == null) throw fail("999986", "登录已过期，请重新登录");
             JsonObject l = st.seed.getAsJsonObject("launch").deepCopy();
             LocalDate now = LocalDate.now();
             boolean on = !now.isBefore(LocalDate.parse(l.remove("startDate").getAsString())) && !now.isAfter(LocalDate.parse(l.remove("endDate").getAsString()));

@@ -110,6 +110,7 @@ final class State {
 
     User byPhone(String p) { for (User u : users.values()) if (u.phone.equals(p)) return u; return null; }
     User byToken(String t) { for (User u : users.values()) if (t.equals(u.token)) return u; return null; }
+    final Set<String> issued = new HashSet<>();
     User bySpread(String c) { for (User u : users.values()) if (c.equals(u.spreadCode)) return u; return null; }
     Card byFace(String f) { for (Card c : cards.values()) if (c.face.equals(f)) return c; return null; }
 

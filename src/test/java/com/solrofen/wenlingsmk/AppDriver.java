@@ -208,10 +208,13 @@ public class AppDriver {
         return s.isEmpty() ? this : settle(0);
     }
 
-    /** The texts shown, in layout order: dialog first when one is up. */
+    /** The texts shown, in layout order: a dialog's first when one is up, then the screen's. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(root(), out);
+        if (dialog() != null) {
+            collect(current().getWindow().getDecorView(), out);
+        }
         return out;
     }
 

@@ -48,7 +48,7 @@ public class AllbusRouteAdapter extends BaseAdapter {
         } else {
             hodler = (ViewHodler) view.getTag();
         }
-        hodler.txt_busroute.setText(businfo.getData().get(i).getFullWord());
+        hodler.txt_busroute.setText(businfo.getData().get(i).getStationName());
         return view;
     }
 

@@ -14,13 +14,13 @@ public final class AppConsts {
     public static int YAJIN_FLAG = 0;
 
     // H5 pages (served by the back end)
-    public static final String PRIVATE = "http://127.0.0.1:18080/h5/privacy.html";
-    public static final String USER = "http://127.0.0.1:18080/h5/user.html";
-    public static final String BIKE_AGREE = "http://127.0.0.1:18080/h5/bike_agree.html";
-    public static final String person_info = "http://127.0.0.1:18080/h5/person_info.html";
-    public static final String system_pre = "http://127.0.0.1:18080/h5/system_pre.html";
-    public static final String third_info = "http://127.0.0.1:18080/h5/third_info.html";
-    public static final String deal = "http://127.0.0.1:18080/h5/deal.html";
+    public static final String PRIVATE = "http://127.0.0.1:18080/page/privacy";
+    public static final String USER = "http://127.0.0.1:18080/page/user";
+    public static final String BIKE_AGREE = "http://127.0.0.1:18080/page/bike_agree";
+    public static final String person_info = "http://127.0.0.1:18080/page/person_info";
+    public static final String system_pre = "http://127.0.0.1:18080/page/system_pre";
+    public static final String third_info = "http://127.0.0.1:18080/page/third_info";
+    public static final String deal = "http://127.0.0.1:18080/page/deal";
 
     // third-party keys (placeholders)
     public static final String UMENG_APPID = "YOUR_UMENG_APPID";

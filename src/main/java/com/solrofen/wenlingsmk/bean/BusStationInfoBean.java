@@ -3,7 +3,7 @@ package com.solrofen.wenlingsmk.bean;
 import java.util.List;
 
 /**
- * Bus lines through a station (7007); each line's fullWord opens its real-time view.
+ * Stations of one bus line (7007), in order.
  */
 public class BusStationInfoBean extends BaseResponBean {
 
@@ -14,10 +14,10 @@ public class BusStationInfoBean extends BaseResponBean {
     }
 
     public static class Inner {
-        private String fullWord;
+        private String stationName;
 
-        public String getFullWord() {
-            return fullWord;
+        public String getStationName() {
+            return stationName;
         }
     }
 }
