@@ -15,6 +15,8 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -158,6 +160,15 @@ public class AppDriver {
         if (v == null) {
             throw new IllegalStateException("no view '" + idOrText + "' on " + describe());
         }
+        if (v instanceof ViewPager) {
+            // a tap on a pager lands on the page shown
+            ViewPager pager = (ViewPager) v;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    v = pager.getChildAt(i);
+                }
+            }
+        }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
             ViewParent parent = target.getParent();
@@ -182,6 +193,12 @@ public class AppDriver {
         return settle(100);
     }
 
+    /** Swipes a pager to page n. */
+    public AppDriver swipe(String idName, int n) {
+        ((ViewPager) find(idName)).setCurrentItem(n, false);
+        return settle(100);
+    }
+
     public AppDriver back() {
         Dialog d = dialog();
         if (d != null) {
@@ -192,7 +209,7 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** Runs one step of a script: tap:X, type:ID=TEXT, back, wait:MS. */
+    /** Runs one step of a script: tap:X, type:ID=TEXT, swipe:ID=PAGE, back, wait:MS. */
     public AppDriver step(String step) {
         String s = step.trim();
         if (s.startsWith("tap:")) {
@@ -200,6 +217,9 @@ public class AppDriver {
         } else if (s.startsWith("type:")) {
             int eq = s.indexOf('=');
             return type(s.substring(5, eq), s.substring(eq + 1));
+        } else if (s.startsWith("swipe:")) {
+            int eq = s.indexOf('=');
+            return swipe(s.substring(6, eq), Integer.parseInt(s.substring(eq + 1)));
         } else if (s.equals("back")) {
             return back();
         } else if (s.startsWith("wait:")) {
@@ -245,10 +265,18 @@ public class AppDriver {
         }
     }
 
+    /** The screen as a PNG, with a dialog that is up drawn over it in the middle. */
     public File screenshot(String path) throws Exception {
-        View root = root();
+        View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog() != null) {
+            View top = dialog().getWindow().getDecorView();
+            canvas.drawARGB(96, 0, 0, 0);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         File out = new File(path);
         out.getParentFile().mkdirs();
         try (FileOutputStream os = new FileOutputStream(out)) {

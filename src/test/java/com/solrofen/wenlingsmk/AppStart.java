@@ -15,9 +15,9 @@ import stubserver.StubServer;
 
 /**
  * The start (README): the stand-in server (unless one already listens on 18080), then the app from the
- * manifest's launcher, walked by an optional script of steps (-Dsteps="tap:X;type:ID=TEXT;back;wait:MS"
+ * manifest's launcher, walked by an optional script of steps (-Dsteps="tap:X;type:ID=TEXT;swipe:ID=PAGE;back;wait:MS"
  * or -DstepsFile=FILE, one step a line). Prints each screen and saves the last one as target/start.png.
- * Not a test: run it with  mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * Not a test: run it with  mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -3,9 +3,6 @@ package com.solrofen.wenlingsmk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.solrofen.wenlingsmk.activity.AdvertisementActivity;
@@ -48,11 +45,8 @@ public class LaunchTest {
         driver.tap("tv_agree");
         assertEquals("1", SharePerenceUntil.getisfistlogin(RuntimeEnvironment.getApplication()));
 
-        ViewPager pager = (ViewPager) driver.find("myviewpage");
-        assertEquals(5, pager.getAdapter().getCount());
-        pager.setCurrentItem(4, false);
-        driver.settle(100);
-        lastPage(pager).performClick();
+        assertEquals(5, ((ViewPager) driver.find("myviewpage")).getAdapter().getCount());
+        driver.swipe("myviewpage", 4).tap("myviewpage");
         assertTrue(driver.waitFor(NewMainActivity.class, 5000));
         // J02: the home shows the server's menu and notices
         driver.settle(3000);
@@ -67,15 +61,5 @@ public class LaunchTest {
         AppDriver driver = new AppDriver().launch();
         // the seed's launch ad is in date: startupUseType 1, state 0 opens the ad screen
         assertTrue(driver.describe(), driver.waitFor(AdvertisementActivity.class, 8000));
-    }
-
-    private View lastPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.hasOnClickListeners()) {
-                return page;
-            }
-        }
-        throw new IllegalStateException("no clickable guide page among " + ((ViewGroup) pager).getChildCount());
     }
 }

@@ -27,7 +27,11 @@ public class WBH5FaceVerifySDK {
         return instance;
     }
 
+    // MingTaiActivity calls this before it looks its WebView up: nothing to set then
     public void setWebViewSettings(WebView webView, Context context) {
+        if (webView == null) {
+            return;
+        }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
