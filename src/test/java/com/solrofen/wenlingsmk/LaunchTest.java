@@ -10,6 +10,7 @@ import com.solrofen.wenlingsmk.activity.MyAppFirst;
 import com.solrofen.wenlingsmk.basic.AppConsts;
 import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,11 +49,12 @@ public class LaunchTest {
         assertEquals(5, ((ViewPager) driver.find("myviewpage")).getAdapter().getCount());
         driver.swipe("myviewpage", 4).tap("myviewpage");
         assertTrue(driver.waitFor(NewMainActivity.class, 5000));
-        // J02: the home shows the server's menu and notices
+        // J02: the home shows the server's menu, notices and banners
         driver.settle(3000);
         String shown = String.join("|", driver.texts());
         assertTrue(shown, shown.contains("乘车码"));
         assertTrue(shown, shown.contains("市民卡App服务时间调整"));
+        assertEquals(2, ((Banner) driver.find("banner1")).getRealCount());
     }
 
     @Test
