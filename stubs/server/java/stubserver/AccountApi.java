@@ -222,7 +222,9 @@ final class AccountApi {
             try { img = Base64.getMimeDecoder().decode(r.s("photo", "")); } catch (IllegalArgumentException e) { img = new byte[0]; }
             if (img.length < 4) throw fail("照片数据有误，请重新识别");
             boolean image = (img[0] & 0xff) == 0xFF && (img[1] & 0xff) == 0xD8 || (img[0] & 0xff) == 0x89 && img[1] == 'P' || img[0] == 'B' && img[1] == 'M';
-            String n = r.s("name"), c = r.cert("certNo", u), wn = u.name != null ? u.name : u.pendName, wc = u.certNo != null ? u.certNo : u.pendCert;
+            String n = r.s("name"), c = r.cert("certNo", u);
+            if (!"0".equals(u.verifyFlag)) identity(st, u, n, c); // the app's face routes send no 3106 first
+            String wn = u.name != null ? u.name : u.pendName, wc = u.certNo != null ? u.certNo : u.pendCert;
             boolean match = image && n != null && n.equals(wn) && c != null && c.equalsIgnoreCase(wc);
             u.faceOk = match ? System.currentTimeMillis() : 0;
             return o("isMatch", match ? "1" : "0", "msg", match ? "人脸比对成功" : "人脸比对不一致");

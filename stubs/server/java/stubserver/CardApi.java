@@ -415,7 +415,9 @@ final class CardApi {
                     Order o = st.orders.get(i);
                     if (o.userId.equals(u.id) && "merchant".equals(o.kind) == code.equals("5202") && (f.isEmpty() || f.equals(o.state))) l.add(orderItem(o, st));
                 }
-                return o("data", arr(r.page(l)));
+                // the lists read a first page without data as "no orders"
+                l = r.page(l);
+                return l.isEmpty() && r.i("pageNum", 1) <= 1 ? o() : o("data", arr(l));
             });
         s.on("5000", r -> {
             Order o = order(st, r.user(), r.s("orderNo"));
@@ -491,7 +493,7 @@ final class CardApi {
                     if ("2".equals(t.arrears)) sum += t.amt;
                     l.add(o("busNo", String.valueOf(t.no), "busName", t.busLine, "busType", t.finish == null ? "0" : "1", "cardNo", t.cardNo,
                             "rideAmt", t.amt, "rideTime", t.time.format(State.TS), "finishTime", t.finish == null ? null : t.finish.format(State.TS),
-                            "startPlace", t.startPlace, "finishPlace", t.finishPlace, "arrearsFlag", t.arrears, "couponAmt", t.coupon, "originalAmt", t.amt + t.coupon));
+                            "startPlace", t.startPlace, "finishPlace", t.finishPlace, "arrearsFlag", "2".equals(t.arrears) ? "0" : "1", "couponAmt", t.coupon, "originalAmt", t.amt + t.coupon));
                 }
             return o("amt", sum, "data", arr(r.page(l)));
         });
@@ -514,7 +516,7 @@ final class CardApi {
                     if ("2".equals(t.arrears)) sum += t.amt;
                     l.add(o("recordId", String.valueOf(t.no), "bikeNo", t.bikeNo, "cardNo", t.cardNo, "amt", t.amt, "originalAmt", t.amt + t.coupon,
                             "couponAmt", t.coupon, "startTime", t.time.format(State.TS), "takeTime", t.finish == null ? null : String.valueOf(State.minutes(t.start, t.finish)),
-                            "recordState", t.arrears));
+                            "recordState", "2".equals(t.arrears) ? "3" : t.finish == null ? "1" : "2"));
                 }
             return o("amt", sum, "data", arr(r.page(l)));
         });

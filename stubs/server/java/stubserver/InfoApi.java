@@ -132,6 +132,9 @@ final class InfoApi {
         throw fail("医生不存在");
     }
 
+    /** A medical card number as the app sends it: the card number, or the face number its card pickers fill in. */
+    static String medCard(State st, String v) { Card c = v == null ? null : st.byFace(v); return c != null ? c.no : v; }
+
     /** The schedule owner of a request: a doctor (docNo) or the department's general clinic. */
     static JsonObject owner(JsonObject dep, String docNo) {
         if (docNo != null && !docNo.isEmpty()) return doctor(dep, docNo);
@@ -381,7 +384,7 @@ final class InfoApi {
             String who = doc.isEmpty() ? dep.get("departNo").getAsString() : doc, date = r.s("bookDate", ""), rank = r.s("rankTime", "1");
             if (!r.has("name") && !r.has("cardNo")) return o("data", arr(slots(st, hos, w, who, date, rank)));
             User u = r.user();
-            Card c = st.myCard(u, r.d("cardNo"));
+            Card c = st.myCard(u, medCard(st, r.d("cardNo")));
             String name = r.need(r.s("name"), "请选择就诊人"), strat = r.s("stratNo", "");
             if (!name.equals(c.name)) throw fail("就诊人与就诊卡不符");
             if (date.isEmpty() || LocalDate.parse(date).isBefore(LocalDate.now()) || !works(w, LocalDate.parse(date))) throw fail("该日期无排班");
@@ -400,7 +403,7 @@ final class InfoApi {
                     "idCard", c.certNo, "tel", u.phone, "cardNo", c.no, "state", "2", "userId", u.id, "who", who);
             st.bookings.add(b);
             st.msg(u, "预约挂号成功", h.get("hospitalName").getAsString() + " " + date + " " + slot.get("timeSlot").getAsString() + "，就诊序号" + num + "。");
-            return o("hospitalNum", num, "telNo", h.get("hospitalTel").getAsString(), "msg", "预约成功");
+            return o("hospitalNum", num, "telNo", u.phone, "msg", "预约成功");
         });
         s.on("3305", r -> {
             User u = r.user();
@@ -411,7 +414,7 @@ final class InfoApi {
         s.on("3306", r -> {
             String cn = r.d("cardNo");
             if (!r.has("bookNo") && !r.has("registId")) {
-                Card c = st.cards.get(cn);
+                Card c = st.cards.get(medCard(st, cn));
                 if (c == null) throw fail("就诊卡不存在");
                 return o("msg", "就诊人：" + c.name);
             }
@@ -426,7 +429,7 @@ final class InfoApi {
         });
         s.on("3309", r -> {
             User u = r.user();
-            Card c = st.myCard(u, r.d("cardNo"));
+            Card c = st.myCard(u, medCard(st, r.d("cardNo")));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : Req.objs(seed(st, "labReports")))
                 if (x.get("cardNo").getAsString().equals(c.no) && x.get("hospitalNo").getAsString().equals(r.s("hospitalNo"))) {
@@ -438,7 +441,7 @@ final class InfoApi {
         });
         s.on("3310", r -> {
             r.user();
-            String cn = r.d("cardNo");
+            String cn = medCard(st, r.d("cardNo"));
             for (JsonObject x : Req.objs(seed(st, "labReports")))
                 if (x.get("cardNo").getAsString().equals(cn) && x.get("sampleNum").getAsString().equals(r.s("sampleNum")))
                     return o("name", x.get("name").getAsString(), "data", x.get("items").deepCopy());
@@ -446,7 +449,7 @@ final class InfoApi {
         });
         s.on("3311", r -> {
             User u = r.user();
-            Card c = st.myCard(u, r.d("cardNo"));
+            Card c = st.myCard(u, medCard(st, r.d("cardNo")));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : Req.objs(seed(st, "examReports")))
                 if (x.get("cardNo").getAsString().equals(c.no) && x.get("hospitalNo").getAsString().equals(r.s("hospitalNo"))) l.add(x);
@@ -470,7 +473,9 @@ final class InfoApi {
             int n = r.i("buyNum", 0);
             if (n < 1 || n > t.get("maxBuy_num").getAsInt()) throw fail("购买数量不正确");
             if (n > t.get("total").getAsInt()) throw fail("门票库存不足");
-            Card c = st.myCard(u, r.d("cardNo"));
+            // the ticket screen's card picker hands over the card face number as cardNo
+            String cn = r.d("cardNo");
+            Card c = st.myCard(u, cn != null && st.byFace(cn) != null ? st.byFace(cn).no : cn);
             long amt = t.get("coupon_amt").getAsLong() * n;
             CardApi.pay(r, u, amt);
             CardApi.debit(c, c.mainAcc(), amt, "590003");

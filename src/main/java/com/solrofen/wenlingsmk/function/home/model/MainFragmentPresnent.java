@@ -2,6 +2,7 @@ package com.solrofen.wenlingsmk.function.home.model;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.solrofen.wenlingsmk.bean.ErCodeBean;
 import com.solrofen.wenlingsmk.function.bean.BannerReq;
 import com.solrofen.wenlingsmk.function.bean.BannerResp;
@@ -151,6 +152,7 @@ public class MainFragmentPresnent extends XPresent<HomeFragment> {
             public void onNext(OffLineCodeResp offLineCodeResp) {
                 if("990000".equals(offLineCodeResp.getResultCode())){
                     if(offLineCodeResp.getVoucherType().equals("1")){
+                        eatCodeinfo = new Gson().fromJson(new Gson().toJson(offLineCodeResp), ErCodeBean.class);
                         getEatPrivateKey(offLineCodeResp.getCardNo(),context);
                     }else {
                         String balance = offLineCodeResp.getCatenBalance();

@@ -1,5 +1,8 @@
 package com.solrofen.wenlingsmk.function.module.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.solrofen.wenlingsmk.function.event.OfflineEvent;
 import com.solrofen.wenlingsmk.function.net.Api;
 
@@ -108,14 +111,16 @@ public class XApi {
     }
 
     /**
-     * Writes the body to dirName/fileName on the calling thread, reporting progress.
+     * Writes the body to dirName/fileName on the calling thread, reporting progress on the main
+     * thread (the listener updates the update dialog).
      */
-    public void saveFile(boolean isInstall, ResponseBody body, String dirName, String fileName, DownloadListener listener) {
+    public void saveFile(boolean isInstall, ResponseBody body, String dirName, String fileName, final DownloadListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
         File dir = new File(dirName);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, fileName);
+        final File file = new File(dir, fileName);
         try {
             long total = body.contentLength();
             long done = 0;
@@ -131,15 +136,31 @@ public class XApi {
                     int progress = (int) (done * 100 / total);
                     if (progress != lastProgress) {
                         lastProgress = progress;
-                        listener.onProgress(progress);
+                        final int p = progress;
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onProgress(p);
+                            }
+                        });
                     }
                 }
             }
             out.close();
             in.close();
-            listener.onFinish(true, file.getAbsolutePath());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinish(true, file.getAbsolutePath());
+                }
+            });
         } catch (Exception e) {
-            listener.onFail("文件保存失败");
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFail("文件保存失败");
+                }
+            });
         }
     }
 }
