@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -100,6 +101,12 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            // another app's screen (settings, installer, camera, browser): not ours to show
+            log.add("external: " + intent);
+            System.out.println("external: " + intent);
+            return;
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -130,23 +137,23 @@ public class AppDriver {
     /** Finds a shown view by its id name or, failing that, by its text. */
     public View find(String idOrText) {
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        View v = id != 0 ? root().findViewById(id) : null;
+        View v = id != 0 ? shown(root(), id, null) : null;
         if (v == null && id != 0 && dialog() != null) {
-            v = current().getWindow().getDecorView().findViewById(id);
+            v = shown(current().getWindow().getDecorView(), id, null);
         }
-        return v != null ? v : byText(root(), idOrText);
+        return v != null ? v : shown(root(), 0, idOrText);
     }
 
-    private View byText(View v, String text) {
+    private View shown(View v, int id, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+        if (id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                View found = shown(((ViewGroup) v).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -201,10 +208,13 @@ public class AppDriver {
 
     public AppDriver back() {
         Dialog d = dialog();
-        if (d != null) {
-            d.onBackPressed();
-        } else {
-            current().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (d != null) {
+                d.dispatchKeyEvent(key);
+            } else {
+                current().dispatchKeyEvent(key);
+            }
         }
         return settle(300);
     }

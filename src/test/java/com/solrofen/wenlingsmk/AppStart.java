@@ -33,6 +33,9 @@ public class AppStart {
         } catch (java.io.IOException alreadyRunning) {
             System.out.println("using the server already on port 18080");
         }
+        // the fixed addresses the code names (SettingActivity's servers, H5 hosts) are reached through this machine
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "18080");
         try {
             String steps = System.getProperty("steps", "");
             String file = System.getProperty("stepsFile");

@@ -12,8 +12,9 @@ import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
 import com.youth.banner.Banner;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +25,23 @@ import stubserver.StubServer;
 // J01 launch (guide pages, privacy consent, start-screen choice) and J02 home, from the launcher.
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private StubServer server;
+    // one server for the class: the app keeps its Retrofit client (and so the address) in a static
+    private static StubServer server;
 
-    @Before
-    public void startServer() {
+    @BeforeClass
+    public static void startServer() {
         server = StubServer.start(0);
-        AppConsts.url = server.getUrl();
-        AppConsts.url1 = server.getUrl().replace("platformServer", "");
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        AppConsts.url = server.getUrl();
+        AppConsts.url1 = server.getUrl().replace("platformServer", "");
     }
 
     @Test

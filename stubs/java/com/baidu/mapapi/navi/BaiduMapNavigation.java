@@ -1,4 +1,5 @@
-// Stand-in for Baidu Map BaiduMapNavigation: there is no Baidu Map app here, so navigation reports it missing.
+// Stand-in for Baidu Map BaiduMapNavigation: there is no Baidu Map app here, so navigation reports it missing;
+// nor its web navigation page, so that opens nothing.
 package com.baidu.mapapi.navi;
 
 import android.content.Context;
@@ -9,6 +10,5 @@ public class BaiduMapNavigation {
     }
 
     public static void openWebBaiduMapNavi(NaviParaOption option, Context context) {
-        throw new BaiduMapAppNotSupportNaviException("BaiduMap app is not installed");
     }
 }

@@ -184,6 +184,9 @@ public class CardManageActivity extends XActivity<CardListPresent> {
     public void queryScuess(CardListResp resp){
         if(resp.getData()==null||resp.getData().isEmpty()){
             showToast("未查询到卡片");
+            inttData();
+            list.subList(0, 4).clear();
+            fucGridAdapter.setNewData(list);
             return;
         }
         selected_bean=resp.getData().get(0);
