@@ -19,10 +19,18 @@ final class ActivityStack {
     }
 
     static synchronized Application app() {
-        if (app == null) {
+        Application current;
+        try {
+            current = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // a host that runs one application after another in a process (the tests) starts the tracking anew
+        if (app != current) {
+            activities.clear();
             try {
                 Class<?> threadClass = Class.forName("android.app.ActivityThread");
-                app = (Application) threadClass.getMethod("currentApplication").invoke(null);
+                app = current;
                 Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
                 Field records = threadClass.getDeclaredField("mActivities");
                 records.setAccessible(true);
