@@ -27,6 +27,7 @@ import com.solrofen.wenlingsmk.activity.DislogValue;
 import com.solrofen.wenlingsmk.activity.LoginActivity;
 import com.solrofen.wenlingsmk.function.utils.PermissionsUtils;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
+import com.solrofen.wenlingsmk.function.utils.FunManager;
 import com.solrofen.wenlingsmk.wedght.CommonDialog;
 import com.umeng.message.PushAgent;
 
@@ -156,25 +157,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressDialog = null;
     }
 
-    public void showPremissonDialog(final Context context, String message) {
-        final CommonDialog dialog = new CommonDialog(context, "温馨提示", message);
-        dialog.setPositiveText("取消");
-        dialog.setNegativeText("设置权限");
-        dialog.setNegativeColor(R.color.theme_color);
-        dialog.setSumbitClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setNegativeClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                com.increator.permisson.utils.Utils.jumpSeting(context);
-            }
-        });
-        dialog.show();
+    public void showPremissonDialog(Context context, String message) {
+        new FunManager().showPremissonDialog(context, message);
     }
 
     /**

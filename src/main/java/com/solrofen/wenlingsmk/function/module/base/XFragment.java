@@ -15,10 +15,9 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.components.SimpleImmersionOwner;
 import com.gyf.immersionbar.components.SimpleImmersionProxy;
-import com.solrofen.wenlingsmk.R;
 import com.solrofen.wenlingsmk.activity.LoginActivity;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
-import com.solrofen.wenlingsmk.wedght.CommonDialog;
+import com.solrofen.wenlingsmk.function.utils.FunManager;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import butterknife.Unbinder;
@@ -162,23 +161,6 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
     }
 
     public void showPremissonDialog(String tips) {
-        final CommonDialog dialog = new CommonDialog(context, "温馨提示", tips);
-        dialog.setPositiveText("取消");
-        dialog.setNegativeText("设置权限");
-        dialog.setNegativeColor(R.color.theme_color);
-        dialog.setSumbitClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setNegativeClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                com.increator.permisson.utils.Utils.jumpSeting(context);
-            }
-        });
-        dialog.show();
+        new FunManager().showPremissonDialog(context, tips);
     }
 }
