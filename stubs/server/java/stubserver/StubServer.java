@@ -109,6 +109,11 @@ public class StubServer {
                 if (b == null) send(ex, 404, "text/plain", new byte[0]); else send(ex, 200, "image/" + p.replaceAll(".*\\.", ""), b);
             } else if (p.startsWith("/files/")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk(p.substring(7)));
+            } else if (p.startsWith("/sms/")) {
+                // the phone's inbox: the last code sent to it, as a user reads the SMS
+                String code;
+                synchronized (this) { code = smsCode(p.substring(5)); }
+                send(ex, code == null ? 404 : 200, "text/plain", code == null ? new byte[0] : code.getBytes(StandardCharsets.UTF_8));
             } else if (p.startsWith("/page/")) {
                 String t = p.substring(6);
                 send(ex, 200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>"

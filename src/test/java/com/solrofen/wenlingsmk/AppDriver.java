@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.Toast;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -21,10 +27,21 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.solrofen.wenlingsmk.basic.AppConsts;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +55,20 @@ public class AppDriver {
     private final List<Intent> forResult = new ArrayList<>();
     public final List<String> log = new ArrayList<>();
     private Activity shown;
+    private ShadowActivity.PermissionsRequest answered;
+    private Toast toasted;
 
+    /** What a phone has: one external volume, and a location fix (the centre of Wenling) from the host's LocationManager. */
     public AppDriver launch() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.37);
+        fix.setLongitude(121.38);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return settle(300);
     }
@@ -124,9 +153,20 @@ public class AppDriver {
         }
     }
 
+    /** The newest dialog showing over the current screen. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == current()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private View root() {
@@ -134,26 +174,34 @@ public class AppDriver {
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
-    /** Finds a shown view by its id name or, failing that, by its text. */
+    /** Finds a shown view by its id name (the app's or the framework's; ID#N for the N-th, from 0) or, failing that, by its text. */
     public View find(String idOrText) {
-        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        View v = id != 0 ? shown(root(), id, null) : null;
-        if (v == null && id != 0 && dialog() != null) {
-            v = shown(current().getWindow().getDecorView(), id, null);
+        int hash = idOrText.lastIndexOf('#');
+        String name = hash > 0 ? idOrText.substring(0, hash) : idOrText;
+        int[] skip = {hash > 0 ? Integer.parseInt(idOrText.substring(hash + 1)) : 0};
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
         }
-        return v != null ? v : shown(root(), 0, idOrText);
+        View v = id != 0 ? shown(root(), id, null, skip) : null;
+        if (v == null && id != 0 && dialog() != null) {
+            v = shown(current().getWindow().getDecorView(), id, null, skip);
+        }
+        return v != null ? v : shown(root(), 0, idOrText, new int[]{0});
     }
 
-    private View shown(View v, int id, String text) {
+    private View shown(View v, int id, String text, int[] skip) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
-            return v;
+            if (skip[0]-- == 0) {
+                return v;
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id, text);
+                View found = shown(((ViewGroup) v).getChildAt(i), id, text, skip);
                 if (found != null) {
                     return found;
                 }
@@ -206,6 +254,56 @@ public class AppDriver {
         return settle(100);
     }
 
+    /** Types into field ID the last SMS code the server sent to the phone, as a user reads it. */
+    public AppDriver sms(String idName, String phone) {
+        try {
+            URL server = new URL(AppConsts.url);
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getProtocol(), server.getHost(), server.getPort(), "/sms/" + phone).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return type(idName, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("no SMS code for " + phone, e);
+        }
+    }
+
+    /** Answers the pending permission request as the system dialog would: grants or refuses all it asks for. */
+    public AppDriver allow() {
+        return answer(true);
+    }
+
+    public AppDriver deny() {
+        return answer(false);
+    }
+
+    private AppDriver answer(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            throw new IllegalStateException("no permission request on " + describe());
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle(300);
+    }
+
+    /** Hands text to the shown scanner as its camera library does after decoding a code. */
+    public AppDriver scan(String text) {
+        if (!(current() instanceof QRCodeView.Delegate)) {
+            throw new IllegalStateException("no scanner on " + describe());
+        }
+        ((QRCodeView.Delegate) current()).onScanQRCodeSuccess(text);
+        return settle(300);
+    }
+
     public AppDriver back() {
         Dialog d = dialog();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -219,7 +317,7 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** Runs one step of a script: tap:X, type:ID=TEXT, swipe:ID=PAGE, back, wait:MS. */
+    /** Runs one step of a script: tap:X, type:ID=TEXT, sms:ID=PHONE, swipe:ID=PAGE, allow, deny, scan:TEXT, back, wait:MS. */
     public AppDriver step(String step) {
         String s = step.trim();
         if (s.startsWith("tap:")) {
@@ -230,6 +328,15 @@ public class AppDriver {
         } else if (s.startsWith("swipe:")) {
             int eq = s.indexOf('=');
             return swipe(s.substring(6, eq), Integer.parseInt(s.substring(eq + 1)));
+        } else if (s.startsWith("sms:")) {
+            int eq = s.indexOf('=');
+            return sms(s.substring(4, eq), s.substring(eq + 1));
+        } else if (s.equals("allow")) {
+            return allow();
+        } else if (s.equals("deny")) {
+            return deny();
+        } else if (s.startsWith("scan:")) {
+            return scan(s.substring(5));
         } else if (s.equals("back")) {
             return back();
         } else if (s.startsWith("wait:")) {
@@ -266,7 +373,17 @@ public class AppDriver {
         return current() == null ? "(no screen)" : current().getClass().getSimpleName() + (dialog() != null ? " + dialog" : "") + " " + texts();
     }
 
+    /** The text of the newest toast, or null. */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private void report() {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toasted) {
+            toasted = ShadowToast.getLatestToast();
+            log.add("toast: " + toast());
+            System.out.println("toast: " + toast());
+        }
         if (current() != null && current() != shown) {
             shown = current();
             String line = "screen: " + describe();
