@@ -1,0 +1,54 @@
+package com.solrofen.wenlingsmk;
+
+import com.solrofen.wenlingsmk.basic.AppConsts;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * What every job test shares: the stand-in server in-process (one for the class: the app keeps its Retrofit
+ * client, and so the address, in a static), the app pointed at it, and the walk from the launcher to the home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    /** The seed's ready user: real-named, pay password "123456" as sent, one card bound and one to bind. */
+    protected static final String READY_PHONE = "13800000005", READY_PWD = "abc12345";
+    protected static StubServer server;
+    protected AppDriver driver;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        AppConsts.url = server.getUrl();
+        AppConsts.url1 = server.getUrl().replace("platformServer", "");
+        driver = new AppDriver();
+    }
+
+    /** A first run: agree to the privacy terms, leave the guide from its last page, put the update off. */
+    protected AppDriver home() {
+        driver.launch().tap("tv_agree").swipe("myviewpage", 4).tap("myviewpage").settle(2500);
+        if (driver.find("以后再说") != null) {
+            driver.tap("以后再说");
+        }
+        return driver;
+    }
+
+    /** Logs in by password on the login screen shown. */
+    protected AppDriver login(String phone, String pwd) {
+        return driver.type("et_user_phone", phone).type("et_user_pwd", pwd).tap("select_img").tap("login_btn_log").settle(1500);
+    }
+}
