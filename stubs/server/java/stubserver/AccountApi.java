@@ -128,10 +128,11 @@ final class AccountApi {
             String c = u.certNo;
             boolean canteen = false;
             for (State.Card k : st.cardsOf(u)) canteen |= "100".equals(k.type) && k.canteen() >= 0;
-            return o("name", u.name, "userName", u.phone, "mobileNo", u.phone, "certNo", c == null ? null : r.e(c), "certType", c == null ? null : "01",
+            // fields a user has not filled come back empty, not left out
+            return o("name", u.name == null ? "" : u.name, "userName", u.phone, "mobileNo", u.phone, "certNo", c == null ? "" : r.e(c), "certType", c == null ? null : "01",
                     "sex", c == null ? null : (c.charAt(16) - '0') % 2 == 1 ? "1" : "2",
                     "birthday", c == null ? null : c.substring(6, 10) + "-" + c.substring(10, 12) + "-" + c.substring(12, 14),
-                    "avatarPath", u.avatarPath, "verifyFlag", u.verifyFlag, "payPwdFlag", u.payPwd == null ? "1" : "0",
+                    "avatarPath", u.avatarPath == null ? "" : u.avatarPath, "verifyFlag", u.verifyFlag, "payPwdFlag", u.payPwd == null ? "1" : "0",
                     "openFlag", u.openFlag, "limitAmt", u.limitAmt, "dzsbkFlag", u.dzsbkFlag, "dzsbkFailedFlag", u.dzsbkFailedFlag,
                     "canteenOpenFlag", canteen ? "0" : "1");
         });

@@ -443,7 +443,7 @@ final class CardApi {
             long exp = System.currentTimeMillis() + 3_600_000;
             qr(c);
             return o("voucherType", "1", "codeNo", c.codeNo, "BusVoucher", r.e(online(st, c, "02", exp)), "ExpStamp", exp,
-                    "Exp", fmt(exp), "cardNo", c.no, "cardType", c.type, "cardTypeName", c.typeName, "pubkey", c.pubkey);
+                    "Exp", fmt(exp), "cardNo", c.no, "cardType", c.type, "cardTypeName", c.typeName, "pubkey", c.pubkey, "healthCode", "");
         });
         s.on("1020", r -> {
             User u = r.user();
@@ -462,7 +462,7 @@ final class CardApi {
                 long exp = System.currentTimeMillis() + 3_600_000;
                 String v = r.e(online(st, c, "09", exp));
                 return o("voucherType", "1", "cardNo", c.no, "cardTypeName", c.typeName, "catenBalance", r.e(String.valueOf(c.canteen())),
-                        "carVoucher", v, "BusVoucher", v, "ExpStamp", exp, "Exp", fmt(exp), "codeNo", c.codeNo, "pubkey", c.pubkey);
+                        "carVoucher", v, "BusVoucher", v, "ExpStamp", exp, "Exp", fmt(exp), "codeNo", c.codeNo, "pubkey", c.pubkey, "healthCode", "");
             });
         s.on("7161", r -> {
             Card c = canteen(st, r.user());

@@ -15,8 +15,8 @@ import stubserver.StubServer;
 
 /**
  * The start (README): the stand-in server (unless one already listens on 18080), then the app from the
- * manifest's launcher, walked by an optional script of steps (-Dsteps="tap:X;type:ID=TEXT;swipe:ID=PAGE;back;wait:MS"
- * or -DstepsFile=FILE, one step a line). Prints each screen and saves the last one as target/start.png.
+ * manifest's launcher, walked by an optional script of steps (-Dsteps="tap:X;type:ID=TEXT;sms:ID=PHONE;swipe:ID=PAGE;
+ * allow;deny;scan:TEXT;back;wait:MS" or -DstepsFile=FILE, one step a line; see AppDriver.step and the README). Prints each screen and saves the last one as target/start.png.
  * Not a test: run it with  mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
