@@ -76,6 +76,14 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** Sends the user a message, as the server does after a bind or a payment. */
+    public synchronized void message(String phone, String title) { st.msg(st.byPhone(phone), title, title); }
+    /** The titles of the user's messages, newest first. */
+    public synchronized List<String> messages(String phone) {
+        List<String> l = new ArrayList<>();
+        for (JsonObject m : st.byPhone(phone).msgs) l.add(m.get("title").getAsString());
+        return l;
+    }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
