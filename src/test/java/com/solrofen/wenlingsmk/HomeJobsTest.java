@@ -34,7 +34,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.zip.ZipInputStream;
@@ -56,7 +58,7 @@ public class HomeJobsTest extends JobTest {
 
     /** A first run in a new process: the home checks for an update once per process. */
     private AppDriver freshStart() throws Exception {
-        java.lang.reflect.Field count = NewMainActivity.class.getDeclaredField("COUNT");
+        Field count = NewMainActivity.class.getDeclaredField("COUNT");
         count.setAccessible(true);
         count.setInt(null, 1);
         return driver.launch().tap("tv_agree").swipe("myviewpage", 4).tap("myviewpage").settle(2500);
@@ -195,7 +197,7 @@ public class HomeJobsTest extends JobTest {
         driver.tap("立即更新").settle(2000);
         assertTrue(shown(), shown().contains("下载完成"));
         File apk = new File(Environment.getExternalStorageDirectory(), "wlsmk/download/1.0.1.apk");
-        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(apk))) {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk))) {
             assertEquals("version.txt", zip.getNextEntry().getName());
             assertEquals("wlsmk-1.0.1.apk", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
         }
