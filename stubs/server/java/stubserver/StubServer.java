@@ -76,6 +76,13 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** Registers a user as 1000 does (password as its SHA-1 hex) and returns its referral code. */
+    public synchronized String addUser(String phone, String pwdSha1) { return st.newUser(phone, pwdSha1).spreadCode; }
+    /** The user's own referral code, and the phone of the user whose code it entered (or null). */
+    public synchronized String spreadCode(String phone) { return st.byPhone(phone).spreadCode; }
+    public synchronized String referrer(String phone) { State.User r = st.users.get(st.byPhone(phone).referrer); return r == null ? null : r.phone; }
+    /** Ends the user's session on the server, as a login elsewhere does. */
+    public synchronized void dropSession(String phone) { st.byPhone(phone).token = null; }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

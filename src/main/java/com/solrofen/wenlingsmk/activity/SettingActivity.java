@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     if (SharePerenceUntil.getisshiming(this).equals("0")) {
                             startActivity(new Intent(this, ExtendActivity.class));
                     } else {
-                        showCricleDialog(1);
+                        showCricleDialog();
                     }
                 } else {
                     ToastUtils.showLongToast(this, "请检查网络连接后进行操作!");
