@@ -221,13 +221,13 @@ final class InfoApi {
         s.on("6522", r -> {
             JsonArray sy = new JsonArray(), gd = new JsonArray();
             Set<Integer> home = new HashSet<>();
-            for (JsonElement e : seed(st, "home")) home.add(e.getAsInt());
+            // the old home's own menu: MainFragment and MoreActivity route by these ids
+            for (JsonElement e : seed(st, "oldHome")) home.add(e.getAsInt());
             int n = 0;
-            for (JsonObject i : Req.objs(seed(st, "icons"))) {
-                JsonObject nat = i.getAsJsonObject("nativeData");
+            for (JsonObject i : Req.objs(seed(st, "oldIcons"))) {
                 (home.contains(i.get("iconId").getAsInt()) ? sy : gd).add(o("iconId", i.get("iconId").getAsString(), "iconName", i.get("iconName").getAsString(),
-                        "iconPicUrl", i.get("iconPicUrl").getAsString(), "iconUrl", h5(i), "iconType", i.get("iconType").getAsString(),
-                        "orderNo", String.valueOf(++n), "umengEventId", "", "funcIconType", nat == null ? null : nat.get("nativeFunc").getAsString()));
+                        "iconPicUrl", s.base + "img/oldicon" + i.get("iconId").getAsInt() + ".png", "iconType", i.get("iconType").getAsString(),
+                        "orderNo", String.valueOf(++n), "umengEventId", ""));
             }
             return o("syData", sy, "gdData", gd);
         });
@@ -299,8 +299,13 @@ final class InfoApi {
             return o("data", arr(l));
         });
         s.on("7007", r -> {
-            JsonObject b = find(st, "busLines", "fullWord", r.s("fullWord", ""), "线路不存在");
             List<JsonObject> l = new ArrayList<>();
+            // a station's name (BusLineActivity's nearby station): the lines that serve it
+            for (JsonObject b : Req.objs(seed(st, "busLines")))
+                for (JsonObject x : Req.objs(b.getAsJsonArray("stations")))
+                    if (x.get("stationName").getAsString().equals(r.s("fullWord", ""))) l.add(o("stationName", b.get("fullWord").getAsString(), "order", String.valueOf(l.size() + 1)));
+            if (!l.isEmpty()) return o("data", arr(l));
+            JsonObject b = find(st, "busLines", "fullWord", r.s("fullWord", ""), "线路不存在");
             for (JsonObject x : Req.objs(b.getAsJsonArray("stations"))) l.add(o("stationName", x.get("stationName").getAsString(), "order", String.valueOf(l.size() + 1)));
             return o("data", arr(l));
         });

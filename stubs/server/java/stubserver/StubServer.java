@@ -76,6 +76,8 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** A user's password-free payment: openFlag ("0" on) and limit in fen, as "0/20000". */
+    public synchronized String noPwdPay(String phone) { State.User u = st.byPhone(phone); return u.openFlag + "/" + u.limitAmt; }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
