@@ -46,15 +46,16 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
-// J56-J63 and the old home: screens of another version, started as the host starts them from the manifest.
+// J56-J63 and the old home: another version's screens, started as the host starts them from the manifest.
 public class OldScreenJobsTest extends JobTest {
-    private static final String CARD = "3310810000000005";
+    private static final String CARD = "3310810000000005", CONTENT = "smk|pay|M001|市民便利店|T01";
 
     /** From the launcher to the home, logged in as the ready user. */
-    private void loggedIn() {
+    private AppDriver loggedIn() {
         home().tap("乘车码");
-        login(READY_PHONE, READY_PWD);
+        return login(READY_PHONE, READY_PWD);
     }
 
     /** The host starts a screen from its manifest entry with the extras its code reads. */
@@ -64,11 +65,53 @@ public class OldScreenJobsTest extends JobTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         RuntimeEnvironment.getApplication().startActivity(intent);
-        return driver.settle(1500);
+        return driver.settle(1000);
     }
 
-    private String shown() {
-        return String.join("|", driver.texts());
+    /** The old home (MainActivity: MainFragment, and MyFragment as its "mine" tab), logged in. */
+    private AppDriver oldHome() {
+        loggedIn();
+        return open(MainActivity.class);
+    }
+
+    /** Settles until the screen is a cls and shows all the texts (5 s at most), and asserts it. */
+    private void see(Class<?> cls, String... texts) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!(cls.isInstance(driver.current()) && driver.texts().containsAll(Arrays.asList(texts))) && System.currentTimeMillis() < end) {
+            driver.settle(100);
+        }
+        assertTrue(driver.describe(), cls.isInstance(driver.current()) && driver.texts().containsAll(Arrays.asList(texts)));
+    }
+
+    private void toast(String text) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(driver.toast()) && System.currentTimeMillis() < end) {
+            driver.settle(100);
+        }
+        assertEquals(text, driver.toast());
+    }
+
+    /** Types the digits on the shown pay-password pad (the app's own PasswordView). */
+    private void pin(String digits) {
+        for (char c : digits.toCharArray()) {
+            driver.tap(String.valueOf(c));
+        }
+    }
+
+    /** Taps the server's icon with that name in the old grid (rc_main), scrolling to it as a user would. */
+    private void tapIcon(String name) {
+        RecyclerView icons = (RecyclerView) driver.find("rc_main");
+        for (int i = 0; i < icons.getAdapter().getItemCount(); i++) {
+            icons.scrollToPosition(i);
+            driver.settle(100);
+            RecyclerView.ViewHolder row = icons.findViewHolderForAdapterPosition(i);
+            if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.txt_title)).getText().toString())) {
+                row.itemView.performClick();
+                driver.settle(1000);
+                return;
+            }
+        }
+        throw new IllegalStateException("no icon " + name + " on " + driver.describe());
     }
 
     private String loaded(String webId) {
@@ -81,131 +124,135 @@ public class OldScreenJobsTest extends JobTest {
         }
     }
 
-    /** Types the six digits on the shown pay-password pad (the app's own PasswordView). */
-    private void pin(String digits) {
-        for (char c : digits.toCharArray()) {
-            driver.tap(String.valueOf(c));
-        }
-        driver.settle(1500);
-    }
-
     @Test
     public void parkTicketBoughtByCardAndPinShowsInMyTickets() {
-        loggedIn();
-        open(MyTicketActivity.class, "jump_flag", "1");
-        assertTrue(shown(), shown().contains("暂无门票"));
-        driver.tap("购买门票").settle(1500);
-        assertTrue(driver.current() instanceof TicketMainActivity);
-        assertTrue(shown(), shown().contains("长屿硐天成人票"));
+        oldHome().tap("我的").tap("我的门票");
+        see(MyTicketActivity.class, "暂无门票");
+        driver.tap("购买门票");
+        see(TicketMainActivity.class, "长屿硐天成人票");
         driver.tap("ll_buy#0");
-        assertTrue(driver.waitFor(BuyTicketActivity.class, 2000));
-        driver.tap("tv_add").tap("selecd_card").settle(1500).tap("33108100000005");
-        driver.tap("buy_but");
+        see(BuyTicketActivity.class, "票价：50.00元");
+        long before = server.balance(CARD, "02");
+        driver.tap("selecd_card");
+        see(BuyTicketActivity.class, "33108100000005");
+        driver.tap("33108100000005").tap("buy_but");
         pin("123456");
-        assertTrue(driver.describe(), driver.waitFor(PayResultActivity.class, 3000));
-        assertTrue(shown(), shown().contains("支付成功") && shown().contains("100.00元"));
-        assertEquals(10000 - 2 * 5000, server.balance(CARD, "02"));
-        driver.tap("but3").settle(1500);
-        assertTrue(driver.current() instanceof MyTicketActivity);
-        assertTrue(shown(), shown().contains("长屿硐天"));
+        see(PayResultActivity.class, "支付成功", "50.00元");
+        assertEquals(before - 5000, server.balance(CARD, "02"));
+        driver.tap("but3");
+        see(MyTicketActivity.class, "长屿硐天成人票");
     }
 
     @Test
     public void ticketLimitNoCardAndWrongPinAreRefused() {
         loggedIn();
         open(TicketMainActivity.class);
+        see(TicketMainActivity.class, "石塘半岛观光车票");
         driver.tap("ll_buy#1");
         // 石塘半岛 sells at most 2 a buyer
         driver.tap("tv_add").tap("tv_add").tap("tv_add");
         assertEquals("2", ((TextView) driver.find("tv_count")).getText().toString());
         driver.tap("buy_but");
         assertEquals("请选择支付卡片", driver.toast());
-        driver.tap("selecd_card").settle(1500).tap("33108100000005").tap("buy_but");
+        long before = server.balance(CARD, "02");
+        driver.tap("selecd_card");
+        see(BuyTicketActivity.class, "33108100000005");
+        driver.tap("33108100000005").tap("buy_but");
         pin("654321");
-        assertTrue(driver.describe(), driver.waitFor(PayResultActivity.class, 3000));
-        assertTrue(shown(), shown().contains("支付失败") && shown().contains("支付密码错误"));
-        assertEquals(10000, server.balance(CARD, "02"));
+        see(PayResultActivity.class, "支付失败", "支付密码错误");
+        assertEquals(before, server.balance(CARD, "02"));
     }
 
     @Test
     public void passwordFreePaymentTurnsOnWithALimitAndOff() {
-        loggedIn();
-        open(LittilePayActivity.class);
-        driver.tap("img_off_open").tap("btn_mianmi_2").tap("btn_littlepay").settle(1500);
-        assertEquals("小额免密支付已开通", driver.toast());
+        oldHome().tap("我的").tap("小额免密支付");
+        pin("654321");
+        toast("支付密码错误");
+        driver.tap("小额免密支付");
+        pin("123456");
+        see(LittilePayActivity.class, "请选择免密金额");
+        driver.tap("img_off_open").tap("btn_mianmi_2").tap("btn_littlepay");
+        toast("小额免密支付已开通");
         assertEquals("0/20000", server.noPwdPay(READY_PHONE));
-        driver.tap("img_off_open").settle(1500);
-        assertEquals("小额免密支付已关闭", driver.toast());
+        driver.tap("img_off_open");
+        toast("小额免密支付已关闭");
         assertEquals("1", server.noPwdPay(READY_PHONE).split("/")[0]);
     }
 
     @Test
     public void faqRowsOpenTheirAnswerPages() throws Exception {
-        home();
-        open(NormolQuestionActivity.class);
-        String[] rows = {"一", "二", "三", "四", "五", "六", "七", "八"};
-        for (String row : rows) {
+        oldHome();
+        tapIcon("常见问题");
+        for (String row : new String[]{"一", "二", "三", "四", "五", "六", "七", "八"}) {
+            see(NormolQuestionActivity.class, "常见问题" + row);
             driver.tap("常见问题" + row);
-            assertTrue(driver.current() instanceof QuestionActivity);
+            see(QuestionActivity.class);
             String url = loaded("web_question");
-            assertTrue(url, url.startsWith("file:///android_asset/question_"));
-            assertTrue(url, asset(url).contains("<title>常见问题"));
+            assertTrue(url, url.startsWith("file:///android_asset/question_") && asset(url).contains("<title>常见问题"));
             driver.back();
         }
         open(ChangJiProActivity.class);
-        assertTrue(asset(loaded("web_changjian")).contains("常见问题"));
+        assertTrue(asset(loaded("web_changjian")).contains("<title>常见问题"));
     }
 
     @Test
     public void merchantListOpensTheMerchantsDetail() {
         home();
         open(SpecialMerActivity.class);
-        assertTrue(shown(), shown().contains("市民便利店") && shown().contains("东辉书店"));
-        driver.tap("东辉书店").settle(1500);
-        assertTrue(driver.current() instanceof SpDetailsActivity);
-        assertTrue(shown(), shown().contains("温岭市东辉公园南门") && shown().contains("图书文具"));
+        see(SpecialMerActivity.class, "市民便利店", "东辉书店");
+        driver.tap("东辉书店");
+        see(SpDetailsActivity.class, "东辉书店", "温岭市东辉公园南门", "图书文具");
     }
 
     @Test
     public void motherAndBabyLoadsTheServersPage() {
-        loggedIn();
-        open(BabyProductsActivity.class);
-        assertTrue(shown(), shown().contains("母婴设施"));
-        assertEquals(server.getUrl().replace("json/platformServer", "page/baby-room"), loaded("web_bus"));
+        oldHome();
+        tapIcon("更多");
+        see(MoreActivity.class, "母婴设施");
+        tapIcon("母婴设施");
+        see(BabyProductsActivity.class, "母婴设施");
+        String page = server.getUrl().replace("json/platformServer", "page/baby-room");
+        long end = System.currentTimeMillis() + 5000;
+        while (!page.equals(loaded("web_bus")) && System.currentTimeMillis() < end) {
+            driver.settle(100);
+        }
+        assertEquals(page, loaded("web_bus"));
     }
 
     @Test
     public void scannedMerchantIsPaidFromTheCard() throws Exception {
         loggedIn();
-        open(CostPriceActivity.class, "content", "smk|pay|M001|市民便利店|T01");
-        assertTrue(shown(), shown().contains("市民便利店"));
-        driver.type("etxt_costprice", "12.5").tap("btn_correcost").settle(1500);
-        assertTrue(driver.current() instanceof PayDetailActivity);
+        open(CostPriceActivity.class, "content", CONTENT);
+        see(CostPriceActivity.class, "市民便利店");
+        driver.type("etxt_costprice", "12.5").tap("btn_correcost");
+        see(PayDetailActivity.class, "-12.5", "33108100000005");
         String orderNo = ((TextView) driver.find("txt_order_num")).getText().toString();
         assertEquals("20", server.orderState(orderNo));
+        long before = server.balance(CARD, "02");
         driver.tap("line_card1");
-        // "确认支付" opens the security keyboard, whose licence refuses; its callback sets the cipher and pays
-        Activity pay = driver.current();
+        // "确认支付" opens the security keyboard, whose licence refuses: its callback keeps the cipher and pays
+        PayDetailActivity pay = (PayDetailActivity) driver.current();
         Field password = PayDetailActivity.class.getDeclaredField("password");
         password.setAccessible(true);
         password.set(pay, "123456");
         Method endPay = PayDetailActivity.class.getDeclaredMethod("EndPay");
         endPay.setAccessible(true);
         endPay.invoke(pay);
-        assertTrue(driver.describe(), driver.waitFor(PaySuccefulActivity.class, 3000));
+        see(PaySuccefulActivity.class, "支付成功");
         assertEquals("60", server.orderState(orderNo));
-        assertEquals(10000 - 1250, server.balance(CARD, "02"));
+        assertEquals(before - 1250, server.balance(CARD, "02"));
     }
 
     @Test
     public void merchantPaymentRefusesNoAmountZeroAndNoCard() {
         loggedIn();
-        open(CostPriceActivity.class, "content", "smk|pay|M001|市民便利店|T01");
+        open(CostPriceActivity.class, "content", CONTENT);
         driver.tap("btn_correcost");
         assertEquals("请填写消费金额!", driver.toast());
         driver.type("etxt_costprice", "0").tap("btn_correcost");
         assertEquals("消费金额不能为0", driver.toast());
-        driver.type("etxt_costprice", "3").tap("btn_correcost").settle(1500);
+        driver.type("etxt_costprice", "3").tap("btn_correcost");
+        see(PayDetailActivity.class, "33108100000005");
         driver.tap("btn_surecorret_ew");
         assertEquals("请选卡后进行操作!", driver.toast());
     }
@@ -213,75 +260,39 @@ public class OldScreenJobsTest extends JobTest {
     @Test
     public void nearbyStationListsItsLinesAndLineSearchListsStations() {
         home();
-        // the starter's location callback keeps the fix for the map screen
-        SharePerenceUntil.setMyLat(RuntimeEnvironment.getApplication(), "28.3722");
-        SharePerenceUntil.setMyLng(RuntimeEnvironment.getApplication(), "121.3755");
+        // the starter's location callback keeps the fix for the map screen (here 人民广场's)
+        SharePerenceUntil.setMyLat(RuntimeEnvironment.getApplication(), "28.371");
+        SharePerenceUntil.setMyLng(RuntimeEnvironment.getApplication(), "121.374");
         open(BusLineActivity.class);
-        assertTrue(shown(), shown().contains("市民中心"));
-        driver.tap("line_busallroute").settle(1500);
-        assertTrue(driver.current() instanceof AllBusRouteActivity);
-        assertTrue(shown(), shown().contains("2路(人民广场-东辉公园)"));
+        see(BusLineActivity.class, "人民广场");
+        driver.tap("line_busallroute");
+        see(AllBusRouteActivity.class, "1路(火车站-客运中心)", "2路(人民广场-东辉公园)");
         driver.back().tap("line_jumpserch");
-        assertTrue(driver.current() instanceof BusLineSerchActivity);
-        driver.type("txt_serchmap", "1路").settle(1500).tap("1路(火车站-客运中心)").settle(1500);
-        assertTrue(driver.current() instanceof BusNowActivity);
-        assertTrue(shown(), shown().contains("火车站") && shown().contains("客运中心"));
-        open(DianStopActivity.class);
-        assertTrue(loaded("web_bus").contains("/static/bus/"));
+        driver.type("txt_serchmap", "1路");
+        see(BusLineSerchActivity.class, "1路(火车站-客运中心)");
+        driver.tap("1路(火车站-客运中心)");
+        see(BusNowActivity.class, "火车站", "人民广场", "客运中心");
     }
 
     @Test
     public void oldCouponScreensOpenTheirDetails() {
-        home();
-        open(FavourableActivity.class).tap("line_jump#0");
-        assertTrue(driver.current() instanceof FavourableDetailActivity);
+        oldHome().tap("我的").tap("优惠活动");
+        see(FavourableActivity.class);
+        driver.tap("line_jump#0");
+        see(FavourableDetailActivity.class, "优惠详情");
         open(YHActivity.class).tap("领取中心");
-        assertTrue(driver.current() instanceof LqyhAvtivity);
-        assertTrue(shown(), shown().contains("领券中心"));
-    }
-
-    /** Taps the server's icon with that name in the old grid (rc_main), scrolling to it as a user would. */
-    private void tapIcon(String name) {
-        RecyclerView icons = (RecyclerView) driver.find("rc_main");
-        for (int i = 0; i < icons.getAdapter().getItemCount(); i++) {
-            icons.scrollToPosition(i);
-            driver.settle(100);
-            RecyclerView.ViewHolder row = icons.findViewHolderForAdapterPosition(i);
-            if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.txt_title)).getText().toString())) {
-                row.itemView.performClick();
-                driver.settle(1500);
-                return;
-            }
-        }
-        throw new IllegalStateException("no icon " + name + " on " + driver.describe());
+        see(LqyhAvtivity.class, "领券中心");
     }
 
     @Test
     public void oldHomeIconsOpenTheScreensTheyName() {
-        loggedIn();
-        open(MainActivity.class);
-        tapIcon("常见问题");
-        assertTrue(driver.describe(), driver.current() instanceof NormolQuestionActivity);
-        driver.back();
+        oldHome();
         tapIcon("智慧医疗");
-        assertTrue(driver.describe(), driver.current() instanceof FirstGuahaoActivity);
+        see(FirstGuahaoActivity.class, "温岭市第一人民医院");
         driver.back();
-        tapIcon("更多");
-        assertTrue(driver.describe(), driver.current() instanceof MoreActivity);
-        tapIcon("母婴设施");
-        assertTrue(driver.describe(), driver.current() instanceof BabyProductsActivity);
-    }
-
-    @Test
-    public void oldMineOpensTicketsOffersAndPasswordFree() {
-        loggedIn();
-        open(MainActivity.class).tap("我的");
-        driver.tap("我的门票").settle(1000);
-        assertTrue(driver.describe(), driver.current() instanceof MyTicketActivity);
-        driver.back().tap("优惠活动");
-        assertTrue(driver.describe(), driver.current() instanceof FavourableActivity);
-        driver.back().tap("小额免密支付");
-        pin("123456");
-        assertTrue(driver.describe(), driver.current() instanceof LittilePayActivity);
+        tapIcon("公交查询");
+        driver.tap("去授权").allow();
+        see(DianStopActivity.class, "温岭掌上公交");
+        assertTrue(loaded("web_bus").contains("/static/bus/"));
     }
 }
