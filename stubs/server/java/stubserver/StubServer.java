@@ -91,6 +91,8 @@ public class StubServer {
     public synchronized String referrer(String phone) { State.User r = st.users.get(st.byPhone(phone).referrer); return r == null ? null : r.phone; }
     /** Ends the user's session on the server, as a login elsewhere does. */
     public synchronized void dropSession(String phone) { st.byPhone(phone).token = null; }
+    /** A user's password-free payment: openFlag ("0" on) and limit in fen, as "0/20000". */
+    public synchronized String noPwdPay(String phone) { State.User u = st.byPhone(phone); return u.openFlag + "/" + u.limitAmt; }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
