@@ -76,6 +76,8 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** Binds a seed card to a registered user, as a finished card binding (J17) leaves it. */
+    public synchronized void bind(String phone, String cardNo) { st.byPhone(phone).binds.add(new State.Bind(st.next(), cardNo)); }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

@@ -189,6 +189,7 @@ public class CouponsActivity extends BaseActivity {
                         } else {
                             //有数据
                             noData.setVisibility(View.GONE);
+                            xRefreshView.setVisibility(View.VISIBLE);
                             // A refresh replaces the list contents. Load more, the first load and
                             // event reloads append.
                             if (isFresh) {

@@ -34,7 +34,7 @@ public class CardReplacePresent extends XPresent<CardReplaceActivity> {
 
             @Override
             public void onNext(CardReplaceResp cardReplaceResp) {
-                if(cardReplaceResp.getResultCode().equals("990000")){
+                if(cardReplaceResp.getResultCode().equals("990000")||cardReplaceResp.getResultCode().equals("499992")){
                     getV().queryScuess(cardReplaceResp);
                 }
             }
