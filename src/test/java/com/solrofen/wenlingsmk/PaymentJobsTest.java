@@ -76,6 +76,8 @@ public class PaymentJobsTest extends JobTest {
         assertEquals("20", server.orderState(order));
         assertTrue(driver.texts().contains("50元"));
         assertTrue(driver.texts().contains("电子钱包"));
+        driver.tap("btn_surecorret_pay");
+        assertEquals("请选择支付方式后进行操作!", driver.toast());
 
         driver.tap("img_yinhangcard");
         keyboard("123456", "EndPay");
@@ -153,7 +155,7 @@ public class PaymentJobsTest extends JobTest {
         // the first full-function card on the screen pays: the sum over the user's cards falls
         long before = server.balance(CARD, "02") + server.balance(ZHANG_CARD, "02");
         signedIn();
-        // two merchant orders, as the merchant screen (started from its manifest entry) makes them
+        // two merchant orders, as the merchant screen makes them (nothing reachable starts it: here from its manifest entry)
         for (String amount : new String[]{"12", "3"}) {
             RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), CostPriceActivity.class)
                     .putExtra("content", "pay|1|M001|市民便利店|T01").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -176,6 +178,8 @@ public class PaymentJobsTest extends JobTest {
         driver.tap("继续支付").settle(1500);
         assertTrue(driver.describe(), driver.waitFor(PayDetailActivity.class, 3000));
         assertTrue(driver.texts().contains(big));
+        driver.tap("btn_surecorret_ew");
+        assertEquals("请选卡后进行操作!", driver.toast());
         driver.tap("line_card1");
         keyboard("123456", "EndPay");
         assertTrue(driver.describe(), driver.waitFor(PaySuccefulActivity.class, 3000));
