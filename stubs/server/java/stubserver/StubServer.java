@@ -93,6 +93,8 @@ public class StubServer {
     public synchronized void dropSession(String phone) { st.byPhone(phone).token = null; }
     /** A user's password-free payment: openFlag ("0" on) and limit in fen, as "0/20000". */
     public synchronized String noPwdPay(String phone) { State.User u = st.byPhone(phone); return u.openFlag + "/" + u.limitAmt; }
+    /** Binds a seed card to a registered user, as a finished card binding (J17) leaves it. */
+    public synchronized void bind(String phone, String cardNo) { st.byPhone(phone).binds.add(new State.Bind(st.next(), cardNo)); }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
