@@ -76,6 +76,16 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** A field of a user's record (name, verifyFlag, payPwd, dzsbkFlag, ...). */
+    public synchronized String user(String phone, String field) throws ReflectiveOperationException {
+        return (String) State.User.class.getDeclaredField(field).get(st.byPhone(phone));
+    }
+    /** Sets such a field: what a step the app can't take here (the licensed keyboard) would have left. */
+    public synchronized void user(String phone, String field, String value) throws ReflectiveOperationException {
+        State.User.class.getDeclaredField(field).set(st.byPhone(phone), value);
+    }
+    /** State of a card ("1" in use, "2" reported lost), or null. */
+    public synchronized String cardState(String cardNo) { State.Card c = st.cards.get(cardNo); return c == null ? null : c.state; }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

@@ -1,0 +1,268 @@
+package com.solrofen.wenlingsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.os.Process;
+import android.widget.SearchView;
+
+import com.solrofen.wenlingsmk.activity.ReportcardSuccessfulAcitivty;
+import com.solrofen.wenlingsmk.activity.SetZhifuPayPwdActivity;
+import com.solrofen.wenlingsmk.activity.ShiMrenZhengActivity;
+import com.solrofen.wenlingsmk.activity.UpdatePayPwdActivity;
+import com.solrofen.wenlingsmk.shiming.activity.ChooseTypeActivity;
+import com.solrofen.wenlingsmk.shiming.activity.GetFailActivity;
+import com.solrofen.wenlingsmk.shiming.activity.PhoneActivity;
+import com.solrofen.wenlingsmk.shiming.activity.UnGetActivity;
+import com.solrofen.wenlingsmk.ticket.activity.ExtendCodeActivity;
+import com.solrofen.wenlingsmk.ticket.activity.HuoDongActivity;
+import com.solrofen.wenlingsmk.wedght.PayPasswordDialog;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+// J09 real-name, J10 the e-social-security card, J11/J12 the pay password, J13 the pay-password step, J48 the spread code.
+public class RealNameJobsTest extends JobTest {
+    // the seed's card holder with no account yet (the server lives for the class: each test registers its own phone)
+    private static final String NAME = "张三", CERT = "331081198003120019";
+
+    /** Registers a phone from the launcher: SMS code, login password; registration ends on ChooseTypeActivity. */
+    private AppDriver register(String phone) {
+        home().tap("tv_user").settle(500).tap("txt_atzhuce");
+        driver.type("etxt_myphone", phone).tap("txt_getyz").settle(800).sms("etxt_byz_mm_v", phone).tap("my_checkbox").tap("btn_registertonext").settle(800);
+        driver.type("et_mycard_bind_msin", "abc12345").type("etxt_sixsaure_ms", "abc12345").tap("bind_surechangemycard_ms").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof ChooseTypeActivity);
+        return driver;
+    }
+
+    /** From ChooseTypeActivity: the chosen way, name and ID typed, "开始认证". */
+    private Activity verify(String way, String name, String cert) {
+        driver.tap(way).type("etxt_smyname", name).type("etxt_smycertno", cert);
+        Activity screen = driver.current();
+        driver.tap("btn_sbind").settle(1000);
+        return screen;
+    }
+
+    /** Calls a screen's own method (private ones too) as the step before it (the keyboard, the SDK) would. */
+    private Object call(Object target, String name, Object... args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    Object out = m.invoke(target, args);
+                    driver.settle(1500);
+                    return out;
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** A field of a screen (or its base class). */
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** Logs the ready user in from the home's 我的 tab. */
+    private AppDriver readyUser() {
+        home().tap("tv_user").settle(500);
+        login(READY_PHONE, READY_PWD).settle(1500);
+        return driver;
+    }
+
+    /** Finds a menu icon with the home's search and taps it. */
+    private AppDriver menu(String icon) {
+        driver.tap("搜索服务");
+        ((SearchView) driver.find("searchView")).setQuery(icon, false);
+        return driver.settle(1000).tap("name").settle(500);
+    }
+
+    /** The keyboard's licence check refuses as written: the pay-password screen (or dialog) stops in its creation. */
+    private void refusedAt(Class<?> screen, Throwable refused) {
+        assertEquals("异常的 license 格式", refused.getMessage());
+        assertTrue(Arrays.toString(refused.getStackTrace()), Arrays.stream(refused.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(screen.getName())));
+    }
+
+    @Test
+    public void realNameByReservedPhoneChecksIdentityAndPhoneThenAsksForPayPassword() throws Exception {
+        String phone = "13900000001";
+        register(phone);
+        verify("btn_phone", NAME, CERT);
+        assertTrue(driver.describe(), driver.current() instanceof PhoneActivity);
+        driver.type("etxt_myphone", phone).tap("txt_getyz").settle(1500).sms("etxt_byz_mm_v", phone);
+        // 3102 checked name, ID and phone, 3000 sent the code; 3001 passes and the pay-password screen opens
+        assertEquals(NAME, server.user(phone, "pendName"));
+        assertEquals(phone, server.user(phone, "pendPhone"));
+        refusedAt(SetZhifuPayPwdActivity.class, assertThrows(IllegalArgumentException.class,
+                () -> driver.tap("btn_next").waitFor(SetZhifuPayPwdActivity.class, 5000)));
+        assertEquals("1", server.user(phone, "verifyFlag"));
+    }
+
+    @Test
+    public void wrongNameOrIdIsRefusedByTheServer() throws Exception {
+        String phone = "13900000002";
+        register(phone);
+        verify("btn_phone", "李四", CERT);
+        driver.type("etxt_myphone", phone).tap("txt_getyz").settle(1500);
+        assertEquals("姓名与身份证号不匹配", driver.toast());
+        driver.back();
+        driver.type("etxt_smyname", NAME).type("etxt_smycertno", "331081198003120010").tap("btn_sbind").settle(500);
+        driver.type("etxt_myphone", phone).tap("txt_getyz").settle(1500);
+        assertEquals("请输入正确的身份证号", driver.toast());
+        assertEquals(null, server.user(phone, "pendName"));
+    }
+
+    @Test
+    public void faceLivenessCancelledThenPassedMatchesFaceAndAsksForPayPassword() throws Exception {
+        String phone = "13900000003";
+        register(phone);
+        Activity screen = verify("btn_face", NAME, CERT);
+        driver.tap("去授权").allow();
+        // Android 11 on: all-files access first (the settings screen is another app's); the user grants it and taps again
+        if (driver.find("设置权限") != null) {
+            driver.tap("设置权限");
+            shadowOf(screen.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            driver.tap("btn_sbind").settle(500);
+        }
+        // the liveness stand-in cancels
+        assertEquals("人脸识别失败，请重新识别", driver.toast());
+        // a passed liveness leaves its photo and returns OK: 3151 matches it, the pay-password screen (Flag 110, 3107) opens
+        File photo = new File(screen.getCacheDir(), "liveness/0.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        refusedAt(SetZhifuPayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> {
+            call(screen, "onActivityResult", 1001, Activity.RESULT_OK, null);
+            driver.waitFor(SetZhifuPayPwdActivity.class, 5000);
+        }));
+        assertEquals(NAME, server.user(phone, "pendName"));
+    }
+
+    @Test
+    public void realNameByECardRunsTheSdkAndSavesItsSign() throws Exception {
+        String phone = "13900000004";
+        register(phone);
+        Activity screen = verify("btn_shebao", "李四", "331081197511200053");
+        // 3104 passes, the SDK stand-in comes back empty: the failure screen
+        assertTrue(driver.describe(), driver.waitFor(GetFailActivity.class, 3000));
+        assertTrue(driver.texts().toString(), driver.texts().contains("失败原因：实名认证失败"));
+        // what the SDK's callback does with a refused sign (actionType 111): 7143
+        call(screen, "updateFail");
+        assertEquals("1", server.user(phone, "dzsbkFailedFlag"));
+        // and with a signed result: 3105
+        call(screen, "saveSign", "{\"actionType\":\"001\",\"signLevel\":\"1\",\"signNo\":\"S0004\",\"aab301\":\"331081\",\"userName\":\"李四\"}", "shiming");
+        assertEquals("实名认证成功", driver.toast());
+        assertEquals("0", server.user(phone, "verifyFlag"));
+        assertEquals("李四", server.user(phone, "name"));
+        assertEquals("0", server.user(phone, "dzsbkFlag"));
+    }
+
+    @Test
+    public void chooseTypeOffersTheNameAndIdFoundAndSpreadCodeAsksUnverifiedUserToVerify() throws Exception {
+        String phone = "13900000005";
+        register(phone);
+        verify("btn_phone", NAME, CERT);
+        driver.type("etxt_myphone", phone).tap("txt_getyz").settle(1500);
+        driver.back().back().settle(1000);
+        // J48: an unverified user's spread code leads to the real-name choice
+        driver.tap("tv_user").tap("relative_code").settle(1500);
+        assertTrue(driver.texts().toString(), driver.texts().contains("请实名认证"));
+        driver.tap("请实名认证").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof ChooseTypeActivity);
+        // 1025 found the name and ID given before: the prompt, then they go on masked
+        assertTrue(driver.describe(), driver.texts().contains("已检测到您的账号使用过支付宝电子公交卡，是否沿用该信息"));
+        driver.tap("确认").tap("btn_face");
+        assertTrue(driver.current() instanceof ShiMrenZhengActivity);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("*三", "3310811980*******9")));
+    }
+
+    @Test
+    public void eCardMenuOpensUnGetForUserWithoutCardThenSignsIt() throws Exception {
+        readyUser();
+        menu("电子社保卡");
+        assertTrue(driver.describe(), driver.current() instanceof UnGetActivity);
+        Activity unGet = driver.current();
+        driver.tap("btn_look").settle(1500);
+        // 7140 gives the sign, the SDK stand-in comes back empty
+        assertTrue(driver.describe(), driver.current() instanceof GetFailActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("失败原因：失败"));
+        // what the SDK's callback does with a signed result: 7141
+        call(unGet, "saveSign", "{\"actionType\":\"003\",\"signLevel\":\"1\",\"signNo\":\"S0005\",\"aab301\":\"331081\"}");
+        assertEquals("0", server.user(READY_PHONE, "dzsbkFlag"));
+        // with the card, the menu goes to the SDK itself
+        driver.tap("返回首页").settle(500);
+        menu("电子社保卡").tap("去授权").allow().settle(1500);
+        assertEquals("电子社保卡数据异常", driver.toast());
+    }
+
+    @Test
+    public void payPasswordScreensStopAtTheKeyboardLicence() throws Exception {
+        // J11: a real-named user without a pay password meets the pay-password gate
+        server.user(READY_PHONE, "payPwd", null);
+        try {
+            readyUser();
+            assertTrue(driver.describe(), driver.texts().contains("为保证账户安全请先设置您的支付密码"));
+            refusedAt(SetZhifuPayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("确定")));
+        } finally {
+            server.user(READY_PHONE, "payPwd", "123456");
+        }
+    }
+
+    @Test
+    public void changePayPasswordScreenStopsAtTheKeyboardLicence() throws Exception {
+        readyUser().tap("tv_user").tap("img_setting").settle(500);
+        refusedAt(UpdatePayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("修改支付密码")));
+    }
+
+    @Test
+    public void reportLossTakesThePayPasswordTheKeyboardGives() throws Exception {
+        readyUser().tap("卡片管理").settle(1500);
+        Activity cards = driver.current();
+        refusedAt(PayPasswordDialog.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("挂失")));
+        // the dialog's callback: 3125 with the cipher
+        Object card = field(cards, "selected_bean"), present = call(cards, "getP");
+        int bindId = (Integer) card.getClass().getMethod("getBindId").invoke(card);
+        String cardNo = (String) card.getClass().getMethod("getCardNo").invoke(card);
+        call(present, "lossCard", cards, "654321", bindId, cardNo);
+        assertEquals("支付密码错误", driver.toast());
+        assertEquals("1", server.cardState(cardNo));
+        call(present, "lossCard", cards, "123456", bindId, cardNo);
+        assertEquals("2", server.cardState(cardNo));
+        assertTrue(driver.describe(), driver.current() instanceof ReportcardSuccessfulAcitivty);
+    }
+
+    @Test
+    public void spreadCodeShowsCodeAndRankingAndSharesTheCampaign() throws Exception {
+        readyUser().tap("tv_user").tap("relative_code").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof ExtendCodeActivity);
+        List<String> shown = driver.texts();
+        assertTrue(shown.toString(), shown.contains(server.user(READY_PHONE, "spreadCode")));
+        assertTrue(shown.toString(), shown.contains("推广人数：0人") && shown.contains("排名：-"));
+        driver.tap("活动详情").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof HuoDongActivity);
+        driver.tap("iv_share").settle(300);
+        assertTrue(driver.describe(), driver.find("ll_share_wx") != null);
+        // WeChat isn't installed: the SDK sends nothing, the sheet closes
+        driver.tap("ll_share_wx").settle(1500);
+        assertEquals(null, driver.find("ll_share_wx"));
+        assertTrue(driver.current() instanceof HuoDongActivity);
+    }
+}
