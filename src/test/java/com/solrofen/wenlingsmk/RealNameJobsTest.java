@@ -14,6 +14,7 @@ import com.solrofen.wenlingsmk.activity.ReportcardSuccessfulAcitivty;
 import com.solrofen.wenlingsmk.activity.SetZhifuPayPwdActivity;
 import com.solrofen.wenlingsmk.activity.ShiMrenZhengActivity;
 import com.solrofen.wenlingsmk.activity.UpdatePayPwdActivity;
+import com.solrofen.wenlingsmk.function.utils.SocialCardUtils;
 import com.solrofen.wenlingsmk.shiming.activity.ChooseTypeActivity;
 import com.solrofen.wenlingsmk.shiming.activity.GetFailActivity;
 import com.solrofen.wenlingsmk.shiming.activity.PhoneActivity;
@@ -204,13 +205,17 @@ public class RealNameJobsTest extends JobTest {
         // 7140 gives the sign, the SDK stand-in comes back empty
         assertTrue(driver.describe(), driver.current() instanceof GetFailActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("失败原因：失败"));
-        // what the SDK's callback does with a signed result: 7141
+        // what the SDK's callback does with a signed result: 7141; with a refused one (actionType 111): 7143
         call(unGet, "saveSign", "{\"actionType\":\"003\",\"signLevel\":\"1\",\"signNo\":\"S0005\",\"aab301\":\"331081\"}");
         assertEquals("0", server.user(READY_PHONE, "dzsbkFlag"));
-        // with the card, the menu goes to the SDK itself
+        call(unGet, "updateFail");
+        assertEquals("1", server.user(READY_PHONE, "dzsbkFailedFlag"));
+        // with the card, the menu goes to the SDK itself (7140), and its signed result to 7141
         driver.tap("返回首页").settle(500);
         menu("电子社保卡").tap("去授权").allow().settle(1500);
         assertEquals("电子社保卡数据异常", driver.toast());
+        call(SocialCardUtils.getInstance(), "updateSignData", "{\"actionType\":\"001\",\"signLevel\":\"1\",\"signNo\":\"S0006\",\"aab301\":\"331081\"}");
+        assertEquals("0", server.user(READY_PHONE, "dzsbkFailedFlag"));
     }
 
     @Test
