@@ -3,11 +3,8 @@ package com.solrofen.wenlingsmk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.os.Process;
 import android.widget.SearchView;
 
 import com.solrofen.wenlingsmk.activity.ReportcardSuccessfulAcitivty;
@@ -137,13 +134,6 @@ public class RealNameJobsTest extends JobTest {
         register(phone);
         Activity screen = verify("btn_face", NAME, CERT);
         driver.tap("去授权").allow();
-        // Android 11 on: all-files access first (the settings screen is another app's); the user grants it and taps again
-        if (driver.find("设置权限") != null) {
-            driver.tap("设置权限");
-            shadowOf(screen.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                    Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ALLOWED);
-            driver.tap("btn_sbind").settle(500);
-        }
         // the liveness stand-in cancels
         assertEquals("人脸识别失败，请重新识别", driver.toast());
         // a passed liveness leaves its photo and returns OK: 3151 matches it, the pay-password screen (Flag 110, 3107) opens
@@ -219,7 +209,7 @@ public class RealNameJobsTest extends JobTest {
     }
 
     @Test
-    public void payPasswordScreensStopAtTheKeyboardLicence() throws Exception {
+    public void setPayPasswordGateOpensTheScreenTheKeyboardLicenceRefuses() throws Exception {
         // J11: a real-named user without a pay password meets the pay-password gate
         server.user(READY_PHONE, "payPwd", null);
         try {
@@ -232,7 +222,7 @@ public class RealNameJobsTest extends JobTest {
     }
 
     @Test
-    public void changePayPasswordScreenStopsAtTheKeyboardLicence() throws Exception {
+    public void changePayPasswordOpensTheScreenTheKeyboardLicenceRefuses() throws Exception {
         readyUser().tap("tv_user").tap("img_setting").settle(500);
         refusedAt(UpdatePayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("修改支付密码")));
     }
