@@ -107,6 +107,7 @@ final class State {
             for (JsonElement c : o.getAsJsonArray("bound")) u.binds.add(new Bind(next(), c.getAsString()));
             rideCard(u);
         }
+        for (JsonElement e : seed.getAsJsonArray("applies")) applies.add(e.getAsJsonObject());
     }
 
     static String str(JsonObject o, String k) { JsonElement e = o.get(k); return e == null || e.isJsonNull() ? null : e.getAsString(); }

@@ -77,6 +77,12 @@ public class StubServer {
         return null;
     }
 
+    public synchronized void bind(String phone, String cardNo) { State.User u = st.byPhone(phone); if (st.bind(u, cardNo) == null) u.binds.add(new State.Bind(st.next(), cardNo)); }
+
+    public synchronized List<String> cardsOf(String phone) { List<String> l = new ArrayList<>(); for (State.Bind b : st.byPhone(phone).binds) l.add(b.cardNo); return l; }
+
+    public synchronized String cardState(String cardNo) { return st.cards.get(cardNo).state; }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("[stubserver] listening at " + s.getUrl());

@@ -392,6 +392,7 @@ public class MerChantActivity extends BaseActivity implements View.OnClickListen
                             // data after earlier pages leaves the list as it is.
                             int size = merinfo.getData().size();
                             if (size > 0) {
+                                rl_fmshow.setVisibility(View.GONE);
                                 // An empty list means a first page after a reset, so a new adapter
                                 // is attached.
                                 if (list.size() == 0) {
