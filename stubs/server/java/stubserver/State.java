@@ -99,13 +99,13 @@ final class State {
                 if (x.has("coupon")) tx.coupon = x.get("coupon").getAsLong();
             }
         }
-        // ready users: registered, real-named, pay password set, their cards bound
+        // ready users: registered, real-named, their pay password set and cards bound (where the seed gives them)
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = newUser(str(o, "phone"), str(o, "pwdSha1"));
             u.verifyFlag = "0"; u.name = str(o, "name"); u.certNo = str(o, "certNo"); u.payPwd = str(o, "payPwd");
             for (JsonElement c : o.getAsJsonArray("bound")) u.binds.add(new Bind(next(), c.getAsString()));
-            rideCard(u);
+            if (!u.binds.isEmpty()) rideCard(u);
         }
         for (JsonElement e : seed.getAsJsonArray("applies")) applies.add(e.getAsJsonObject());
     }

@@ -26,6 +26,7 @@ import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.function.home.model.CardListPresent;
 import com.solrofen.wenlingsmk.function.home.ui.CardManageActivity;
 import com.solrofen.wenlingsmk.function.module.base.XActivity;
+import com.solrofen.wenlingsmk.shiming.activity.ChooseTypeActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -269,5 +270,30 @@ public class CardJobsTest extends JobTest {
         assertEquals("33108100000005", ((TextView) driver.find("tv_cardno")).getText().toString());
         assertTrue(records().isEmpty());
         assertTrue(shown("rl_noshowrecaord"));
+    }
+
+    @Test
+    public void aNewUserHasNoCardAndMustRealNameBeforeAddingOne() {
+        home().tap("tv_user").tap("注册账号");
+        driver.type("etxt_myphone", "13800000099").tap("my_checkbox").tap("txt_getyz").settle(1000);
+        driver.sms("etxt_byz_mm_v", "13800000099").tap("btn_registertonext").settle(1000);
+        driver.type("et_mycard_bind_msin", "abc12345").type("etxt_sixsaure_ms", "abc12345").tap("bind_surechangemycard_ms").settle(1500);
+        driver.back().tap("tv_user").tap("relative_card").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof CardManageActivity);
+        assertEquals("未查询到卡片", driver.toast());
+        assertEquals(Arrays.asList("卡片管理", "添加卡片"), driver.texts());
+        driver.tap("添加卡片");
+        assertEquals("您还未实名认证，是否立即前往认证？", driver.texts().get(0));
+        driver.tap("dialog_sure");
+        assertTrue(driver.describe(), driver.current() instanceof ChooseTypeActivity);
+    }
+
+    @Test
+    public void aRealNamedUserMustSetAPayPasswordBeforeAddingACard() {
+        home().tap("tv_user");
+        login("13800000007", READY_PWD).tap("tv_user").tap("relative_card").settle(1000).tap("添加卡片");
+        // (its 确定 opens the pay-password keyboard, whose licence check refuses as written)
+        assertTrue(driver.describe(), driver.current() instanceof CardManageActivity);
+        assertEquals("为保证账户安全请先设置您的支付密码", driver.texts().get(0));
     }
 }
