@@ -93,8 +93,6 @@ public class StubServer {
     public synchronized void dropSession(String phone) { st.byPhone(phone).token = null; }
     /** A user's password-free payment: openFlag ("0" on) and limit in fen, as "0/20000". */
     public synchronized String noPwdPay(String phone) { State.User u = st.byPhone(phone); return u.openFlag + "/" + u.limitAmt; }
-    /** Binds a seed card to a registered user, as a finished card binding (J17) leaves it. */
-    public synchronized void bind(String phone, String cardNo) { st.byPhone(phone).binds.add(new State.Bind(st.next(), cardNo)); }
     /** A field of a user's record (name, verifyFlag, payPwd, dzsbkFlag, ...). */
     public synchronized String user(String phone, String field) throws ReflectiveOperationException {
         return (String) State.User.class.getDeclaredField(field).get(st.byPhone(phone));
@@ -105,12 +103,10 @@ public class StubServer {
     }
     /** State of a card ("1" in use, "2" reported lost), or null. */
     public synchronized String cardState(String cardNo) { State.Card c = st.cards.get(cardNo); return c == null ? null : c.state; }
-
+    /** Binds a seed card to a registered user, as a finished card binding (J17) leaves it. */
     public synchronized void bind(String phone, String cardNo) { State.User u = st.byPhone(phone); if (st.bind(u, cardNo) == null) u.binds.add(new State.Bind(st.next(), cardNo)); }
-
+    /** The numbers of the cards a user has bound. */
     public synchronized List<String> cardsOf(String phone) { List<String> l = new ArrayList<>(); for (State.Bind b : st.byPhone(phone).binds) l.add(b.cardNo); return l; }
-
-    public synchronized String cardState(String cardNo) { return st.cards.get(cardNo).state; }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
