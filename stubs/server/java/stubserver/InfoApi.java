@@ -72,7 +72,7 @@ final class InfoApi {
         return icon.has("authUrl") ? icon.get("authUrl").getAsString() : h == null ? null : h.get("H5Url").getAsString();
     }
 
-    // ---- hospital schedules: 7 days from today, morning (rankTime "1") and afternoon ("2")
+    // ---- hospital schedules: the 7 days from tomorrow (the schedule screen's headers), morning (rankTime "1") and afternoon ("2")
     static int booked(State st, String hos, String who, String date, String rank, String strat) {
         int n = 0;
         for (JsonObject b : st.bookings)
@@ -91,7 +91,7 @@ final class InfoApi {
     /** The 14 schedule cells (day n: entry 2n morning, 2n+1 afternoon) of a doctor or a general clinic. */
     static List<JsonObject> cells(State st, String hos, JsonObject w, String who, String depart, boolean doctor) {
         List<JsonObject> l = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 1; i <= 7; i++) {
             LocalDate d = LocalDate.now().plusDays(i);
             for (String rank : new String[]{"1", "2"}) {
                 boolean on = works(w, d);

@@ -105,7 +105,8 @@ final class State {
             User u = newUser(str(o, "phone"), str(o, "pwdSha1"));
             u.verifyFlag = "0"; u.name = str(o, "name"); u.certNo = str(o, "certNo"); u.payPwd = str(o, "payPwd");
             for (JsonElement c : o.getAsJsonArray("bound")) u.binds.add(new Bind(next(), c.getAsString()));
-            rideCard(u);
+            if (o.has("water")) for (JsonElement w : o.getAsJsonArray("water")) u.water.add(w.getAsString());
+            if (!u.binds.isEmpty()) rideCard(u);
         }
     }
 

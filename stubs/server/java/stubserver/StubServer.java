@@ -76,6 +76,17 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** A user's hospital bookings, oldest first, as "docName bookDate state" ("2" booked, "0" cancelled). */
+    public synchronized List<String> bookings(String phone) {
+        List<String> l = new ArrayList<>();
+        for (JsonObject b : st.bookings)
+            if (b.get("tel").getAsString().equals(phone)) l.add(b.get("docName").getAsString() + " " + b.get("bookDate").getAsString() + " " + b.get("state").getAsString());
+        return l;
+    }
+    /** The user's water-fee accounts bound on the server. */
+    public synchronized List<String> waterAccounts(String phone) { return new ArrayList<>(st.byPhone(phone).water); }
+    /** Turns the user's password-free payment on ("0") or off ("1"), as the app's own setting screen does. */
+    public synchronized void openFlag(String phone, String flag) { st.byPhone(phone).openFlag = flag; }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

@@ -240,6 +240,9 @@ public class HospitalResultSerchActivity extends BaseActivity implements View.On
                 list.clear();
                 getcardinfo();
                 break;
+            case R.id.line_choosehospital:
+                gethospital();
+                break;
             case R.id.btn_serchresult:
                 // A non-empty card label is what gets sent as ChooseCard. The stored ChooseCard
                 // value is sent only when the label is empty, and with neither set a toast asks
