@@ -460,6 +460,7 @@ final class CardApi {
                 Card c = canteen(st, u);
                 if (c.canteen() <= 0) throw new Fail("312002", "食堂账户余额不足", o("catenBalance", r.e("0")));
                 long exp = System.currentTimeMillis() + 3_600_000;
+                c.eatPaid = null;
                 String v = r.e(online(st, c, "09", exp));
                 return o("voucherType", "1", "cardNo", c.no, "cardTypeName", c.typeName, "catenBalance", r.e(String.valueOf(c.canteen())),
                         "carVoucher", v, "BusVoucher", v, "ExpStamp", exp, "Exp", fmt(exp), "codeNo", c.codeNo, "pubkey", c.pubkey);
@@ -470,6 +471,10 @@ final class CardApi {
             long t = System.currentTimeMillis();
             for (int i = 1; i <= 5; i++) l.add(o("offlineVoucher", online(st, c, "09", t + i * 3_600_000L)));
             return o("createTime", State.now(), "data", arr(l));
+        });
+        s.on("7162", r -> {
+            Card c = st.myCard(r.user(), r.d("cardNo"));
+            return c.eatPaid == null ? o("resultFlag", "1") : o("resultFlag", "0", "trAmt", c.eatPaid);
         });
         s.on("7163", r -> {
             User u = r.user();
@@ -622,7 +627,7 @@ final class CardApi {
                 User u = r.user();
                 Park p = park(st, u, r.d("recordId"));
                 if (!"2".equals(p.state)) throw fail("该停车记录无需缴费");
-                pay(r, u, p.amt);
+                if (code.equals("7090")) pay(r, u, p.amt); // 7092: the app sends the fee without a pay password
                 Card c = st.cards.get(p.cardNo);
                 debit(c, c.mainAcc(), p.amt, "312601");
                 st.tx(c.no, "30", "8", c.mainAcc(), p.name, "停车费 " + p.space, p.amt);

@@ -39,6 +39,7 @@ final class State {
         String no, face, type, typeName, state, name, certNo, phone, bankNo, bankName, openBankId, codeNo, prikey, pubkey;
         JsonArray accounts;
         final Map<String, Long> bal = new LinkedHashMap<>();
+        Long eatPaid; // what a canteen terminal charged the code shown now (7162), null until then
         JsonObject acc(String t) {
             for (JsonElement e : accounts) if (e.getAsJsonObject().get("accType").getAsString().equals(t)) return e.getAsJsonObject();
             return null;

@@ -76,6 +76,20 @@ public class StubServer {
         for (State.Order o : st.orders) if (o.no.equals(orderNo)) return o.state;
         return null;
     }
+    /** Sets the balance (fen) of a card's account, as a top-up at a counter would. */
+    public synchronized void setBalance(String cardNo, String accType, long fen) { st.cards.get(cardNo).bal.put(accType, fen); }
+    /** A canteen terminal charges a shown code (the scanned text, or the code number it starts with) amt fen from its canteen account. */
+    public synchronized void canteenCharge(String code, long amt) {
+        String no = code.length() > 36 ? new String(unhex(code.substring(0, 36)), StandardCharsets.US_ASCII).trim() : code;
+        for (State.Card c : st.cards.values())
+            if (no.equals(c.codeNo)) {
+                CardApi.debit(c, "09", amt, "312002");
+                st.tx(c.no, "30", "7", "09", "市民中心食堂", "食堂消费", amt);
+                c.eatPaid = amt;
+                return;
+            }
+        throw fail("无效的付款码");
+    }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -114,6 +128,14 @@ public class StubServer {
                 String code;
                 synchronized (this) { code = smsCode(p.substring(5)); }
                 send(ex, code == null ? 404 : 200, "text/plain", code == null ? new byte[0] : code.getBytes(StandardCharsets.UTF_8));
+            } else if (p.equals("/canteen/charge")) {
+                // a canteen terminal: ?code=<scanned code>&amt=<fen>
+                Map<String, String> q = new HashMap<>();
+                for (String kv : String.valueOf(ex.getRequestURI().getQuery()).split("&"))
+                    if (kv.contains("=")) q.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                String err = null;
+                try { canteenCharge(q.get("code"), Long.parseLong(q.get("amt"))); } catch (RuntimeException e) { err = String.valueOf(e.getMessage()); }
+                send(ex, err == null ? 200 : 400, "text/plain;charset=UTF-8", (err == null ? "OK" : err).getBytes(StandardCharsets.UTF_8));
             } else if (p.startsWith("/page/")) {
                 String t = p.substring(6);
                 send(ex, 200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>"

@@ -1995,5 +1995,22 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getSearch() {
+        // polled from the timer: nothing to ask until a canteen code is shown
+        if (eatCodeinfo == null || eatCodeinfo.getCardNo() == null) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject();
+            object.put("reqCode", "7162");
+            object.put("token", SharePerenceUntil.gettoken(getApplicationContext()));
+            object.put("userId", PswUntils.en3des(SharePerenceUntil.getuserid(getApplicationContext())));
+            object.put("cardNo", PswUntils.en3des(eatCodeinfo.getCardNo()));
+            JSONObject o = Utils.HttpRequestion(object, getApplicationContext());
+            XUtilsHelper x = new XUtilsHelper(AppConsts.url, handler_search);
+            x.addRequestParams1(o);
+            x.sendPost(1, this);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
