@@ -1,0 +1,244 @@
+package com.solrofen.wenlingsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrofen.wenlingsmk.Mymap.BicleMap;
+import com.solrofen.wenlingsmk.activity.BicyRecord;
+import com.solrofen.wenlingsmk.activity.BicySucceeful;
+import com.solrofen.wenlingsmk.activity.BuScannerActivity;
+import com.solrofen.wenlingsmk.activity.ChooseBerthActivity;
+import com.solrofen.wenlingsmk.activity.CostPriceActivity;
+import com.solrofen.wenlingsmk.activity.EatPayResultActivity;
+import com.solrofen.wenlingsmk.activity.EatRecordActivity;
+import com.solrofen.wenlingsmk.activity.MiBiaoActivity;
+import com.solrofen.wenlingsmk.activity.MiBiaoStopCarRecordActivity;
+import com.solrofen.wenlingsmk.activity.RechargeCardActivity;
+import com.solrofen.wenlingsmk.activity.TestScanActivity;
+import com.solrofen.wenlingsmk.activity.YaJinManageActivity;
+import com.solrofen.wenlingsmk.function.home.NewMainActivity;
+import com.solrofen.wenlingsmk.function.home.ui.CommWebActivity;
+import com.solrofen.wenlingsmk.ticket.activity.MiBiaoDetailActivity;
+import com.solrofen.wenlingsmk.ticket.activity.MiBiaoResultActivity;
+import com.solrofen.wenlingsmk.ticket.activity.MingTaiActivity;
+
+import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Method;
+
+import wendu.dsbridge.CompletionHandler;
+
+// J26 ride code, J28 canteen code, J29 bus H5, J30/J31 bicycles and deposit, J33 e-bike, J34/J35 parking, J53 scanning.
+public class TransportJobsTest extends JobTest {
+    private static final String CARD = "3310810000000005";
+
+    /** From the launcher: the home's ride-code button, the login it asks for, back on the home logged in. */
+    private AppDriver loggedIn() {
+        home().tap("iv_code_img").settle(500);
+        return login(READY_PHONE, READY_PWD);
+    }
+
+    /** Taps an icon of the home's 出行服务 grid (pictures: 0 乘车码, 1 公共自行车, 2 路边停车, 3 电动自行车, 4 公交查询). */
+    private AppDriver travelIcon(int i) {
+        ((RecyclerView) driver.find("list")).getChildAt(i).performClick();
+        return driver.settle(1000);
+    }
+
+    private AppDriver toHome() {
+        while (!(driver.current() instanceof NewMainActivity)) {
+            driver.back().settle(500);
+        }
+        return driver;
+    }
+
+    /** Answers the app's own permission note, then the system's request. */
+    private AppDriver grant() {
+        if (driver.find("去授权") != null) {
+            driver.tap("去授权").allow();
+        }
+        return driver.settle(1500);
+    }
+
+    /** What the pay-password keyboard's callback calls: the screen's own request with the cipher. */
+    private void afterKeyboard(String method, String cipher) throws Exception {
+        Method m = driver.current().getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(driver.current(), cipher);
+        driver.settle(1500);
+    }
+
+    @Test
+    public void rideCodeShowsTheSignedCodeAndNearbyBuses() {
+        loggedIn().tap("iv_code_img").settle(1000);
+        grant().settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof BuScannerActivity);
+        assertTrue(driver.describe(), driver.texts().contains("全功能卡"));
+        assertNotNull(((ImageView) driver.find("img_card")).getDrawable());
+        // J29: 周边公交 opens the bus page at the host's location
+        driver.tap("txt_aroundbus");
+        grant();
+        assertTrue(driver.describe(), driver.waitFor(MingTaiActivity.class, 6000));
+        String url = driver.current().getIntent().getStringExtra("commonUrl");
+        assertTrue(url, url.contains("lineSearch") && url.contains("&lat=28.3"));
+    }
+
+    @Test
+    public void parkingAtAScannedBerthEndsAndItsFeeIsPaidFromTheRideCodeArrears() throws Exception {
+        long before = server.balance(CARD, "02");
+        loggedIn().tap("路边停车").settle(1000);
+        grant();
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoActivity);
+        driver.tap("img_sanner").settle(500);
+        grant();
+        driver.scan("D0001").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof ChooseBerthActivity);
+        driver.tap("btn_surestop");
+        assertEquals("请选择泊位后进行操作!", driver.toast());
+        driver.tap("img_left").tap("btn_surestop").settle(1500);
+        assertTrue(driver.describe(), driver.texts().contains("正在停车"));
+        assertTrue(driver.describe(), driver.texts().contains("RM001"));
+        driver.tap("btn_endstop").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoDetailActivity);
+        assertTrue(driver.describe(), driver.texts().contains("2.00元"));
+        // unpaid: the ride code is refused with the parking arrears, whose button leads to the fee
+        toHome().tap("iv_code_img").settle(3000);
+        assertTrue(driver.describe(), driver.texts().contains("您有未缴的停车费，请先补缴"));
+        driver.tap("btn_allbujiao").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoDetailActivity);
+        driver.tap("立即支付").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoResultActivity);
+        assertEquals(before - 200, server.balance(CARD, "02"));
+        // J35: the records list the paid stay
+        toHome().tap("路边停车").settle(1500).tap("txt_myrecord").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoStopCarRecordActivity);
+        System.out.println("REC " + driver.describe());
+    }
+
+    @Test
+    public void canteenCodeIsPaidAtATerminalAndListed() {
+        loggedIn();
+        // no codes cached yet (as before the home's pre-fetch): the live code is shown and watched for payment
+        SharePerenceUntil.setEatCodeInfoList(RuntimeEnvironment.getApplication(), null);
+        driver.tap("食堂").settle(3000);
+        assertTrue(driver.describe(), driver.texts().contains("余额：30.00元"));
+        String code = null;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("code:reqCode:")) {
+            if (l.msg.length() > 100) {
+                code = l.msg;
+            }
+        }
+        server.canteenCharge(code, 1500);
+        assertTrue(driver.describe(), driver.waitFor(EatPayResultActivity.class, 6000));
+        assertTrue(driver.describe(), driver.texts().contains("￥15.00"));
+        assertEquals(1500, server.balance(CARD, "09"));
+        driver.back().settle(500).tap("txt_eat_record").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof EatRecordActivity);
+        System.out.println("EAT " + driver.describe());
+    }
+
+    @Test
+    public void scannerHandsEachKindOfCodeToItsScreen() {
+        loggedIn().tap("scan").settle(500);
+        grant();
+        assertTrue(driver.describe(), driver.current() instanceof TestScanActivity);
+        driver.scan("D9999").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof ChooseBerthActivity);
+        assertEquals("设备不存在", driver.toast());
+        driver.back().settle(500).tap("scan").settle(500);
+        grant();
+        driver.scan("01|02|M001|市民便利店|T001").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof CostPriceActivity);
+        System.out.println("COST " + driver.describe());
+        driver.back().settle(500).tap("scan").settle(500);
+        grant();
+        driver.scan(server.getUrl().replace("json/platformServer", "page/ebike")).settle(2000);
+        System.out.println("LINK " + driver.describe());
+        assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
+    }
+
+    @Test
+    public void bicycleMapListsStationsAndOpensScannerAndRecords() {
+        loggedIn();
+        travelIcon(1);
+        grant();
+        assertTrue(driver.describe(), driver.current() instanceof BicleMap);
+        assertTrue(driver.describe(), driver.texts().contains("市民中心站"));
+        driver.tap("txt_chooseleft").settle(1500);
+        assertEquals("暂无自行车网点信息返回", driver.toast());
+        driver.tap("img_scannerbic").settle(500);
+        grant();
+        assertTrue(driver.describe(), driver.current() instanceof TestScanActivity);
+        assertTrue(driver.describe(), driver.texts().contains("扫码租车"));
+        driver.back().settle(500).tap("img_record").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof BicyRecord);
+        System.out.println("REC " + driver.describe());
+    }
+
+    @Test
+    public void depositIsPaidAfterTheAgreementAndRefunded() throws Exception {
+        loggedIn();
+        travelIcon(1);
+        grant();
+        driver.tap("img_yajin").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof YaJinManageActivity);
+        assertTrue(driver.describe(), driver.texts().contains("未缴纳"));
+        driver.tap("btn_bujiao_bic").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof MingTaiActivity);
+        ((MingTaiActivity) driver.current()).new IJavaScriptInterface().agree();
+        driver.settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof YaJinManageActivity);
+        // 100.00 on the card is too little for 200.00: the recharge is offered
+        long before = server.balance(CARD, "02");
+        afterKeyboard("BuJiaoFee", "123456");
+        assertTrue(driver.describe(), driver.texts().contains("账户余额不足，是否前往充值？"));
+        driver.tap("确定").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof RechargeCardActivity);
+        server.setBalance(CARD, "02", before + 20000);
+        driver.back().settle(500);
+        afterKeyboard("BuJiaoFee", "123456");
+        assertTrue(driver.describe(), driver.current() instanceof BicySucceeful);
+        assertEquals(before, server.balance(CARD, "02"));
+        // refund (7042): the deposit goes back to the card
+        toHome();
+        travelIcon(1).tap("img_yajin").settle(1500);
+        assertTrue(driver.describe(), driver.texts().contains("已缴纳"));
+        driver.tap("btn_bujiao_bic").settle(500);
+        assertTrue(driver.describe(), driver.texts().contains("押金将退到联机账户，如需取现请至市民卡服务网点办理"));
+        afterKeyboard("BackFee", "123456");
+        assertTrue(driver.describe(), driver.current() instanceof BicySucceeful);
+        assertEquals(before + 20000, server.balance(CARD, "02"));
+    }
+
+    @Test
+    public void ebikeOpensTheAgreementPageWithItsBridge() {
+        loggedIn().tap("tv_life").settle(2000);
+        assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
+        System.out.println("EB " + driver.current().getIntent().getStringExtra("url"));
+        CommWebActivity web = (CommWebActivity) driver.current();
+        final String[] got = new String[1];
+        web.new JsApi().getUserInfo("{}", new CompletionHandler<Object>() {
+            @Override
+            public void complete(Object value) {
+                got[0] = String.valueOf(value);
+            }
+        });
+        assertTrue(got[0], got[0].contains(server.userId(READY_PHONE)));
+        web.new JsApi().pageTo("{\"paras\":\"1\",\"amt\":\"500\"}", new CompletionHandler<Object>() {
+            @Override
+            public void complete(Object value) {
+            }
+        });
+        driver.settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof RechargeCardActivity);
+    }
+}
