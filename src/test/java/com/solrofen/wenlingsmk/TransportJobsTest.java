@@ -85,8 +85,11 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("全功能卡"));
         assertNotNull(((ImageView) driver.find("img_card")).getDrawable());
         // J29: 周边公交 opens the bus page at the host's location
-        driver.tap("txt_aroundbus");
-        grant();
+        driver.tap("txt_aroundbus").settle(500);
+        if (driver.find("去授权") != null) {
+            // the first time only asks for the location: the user taps again
+            grant().tap("txt_aroundbus");
+        }
         assertTrue(driver.describe(), driver.waitFor(MingTaiActivity.class, 6000));
         String url = driver.current().getIntent().getStringExtra("commonUrl");
         assertTrue(url, url.contains("lineSearch") && url.contains("&lat=28.3"));
@@ -121,14 +124,14 @@ public class TransportJobsTest extends JobTest {
         // J35: the records list the paid stay
         toHome().tap("路边停车").settle(1500).tap("txt_myrecord").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoStopCarRecordActivity);
-        System.out.println("REC " + driver.describe());
+        assertTrue(driver.describe(), driver.texts().contains("￥2.00"));
     }
 
     @Test
     public void canteenCodeIsPaidAtATerminalAndListed() {
         loggedIn();
         // no codes cached yet (as before the home's pre-fetch): the live code is shown and watched for payment
-        SharePerenceUntil.setEatCodeInfoList(RuntimeEnvironment.getApplication(), null);
+        SharePerenceUntil.setEatCodeInfoList(RuntimeEnvironment.getApplication(), new ArrayList<ErCodeBean>());
         driver.tap("食堂").settle(3000);
         assertTrue(driver.describe(), driver.texts().contains("余额：30.00元"));
         String code = null;
@@ -143,7 +146,7 @@ public class TransportJobsTest extends JobTest {
         assertEquals(1500, server.balance(CARD, "09"));
         driver.back().settle(500).tap("txt_eat_record").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof EatRecordActivity);
-        System.out.println("EAT " + driver.describe());
+        assertTrue(driver.describe(), driver.texts().contains("市民中心食堂"));
     }
 
     @Test
@@ -158,11 +161,10 @@ public class TransportJobsTest extends JobTest {
         grant();
         driver.scan("01|02|M001|市民便利店|T001").settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof CostPriceActivity);
-        System.out.println("COST " + driver.describe());
+        assertTrue(driver.describe(), driver.texts().contains("市民便利店"));
         driver.back().settle(500).tap("scan").settle(500);
         grant();
         driver.scan(server.getUrl().replace("json/platformServer", "page/ebike")).settle(2000);
-        System.out.println("LINK " + driver.describe());
         assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
     }
 
@@ -181,7 +183,7 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("扫码租车"));
         driver.back().settle(500).tap("img_record").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof BicyRecord);
-        System.out.println("REC " + driver.describe());
+        assertTrue(driver.describe(), driver.texts().contains("我的行程"));
     }
 
     @Test
@@ -223,7 +225,7 @@ public class TransportJobsTest extends JobTest {
     public void ebikeOpensTheAgreementPageWithItsBridge() {
         loggedIn().tap("tv_life").settle(2000);
         assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
-        System.out.println("EB " + driver.current().getIntent().getStringExtra("url"));
+        assertTrue(driver.current().getIntent().getStringExtra("url").endsWith("/page/deal"));
         CommWebActivity web = (CommWebActivity) driver.current();
         final String[] got = new String[1];
         web.new JsApi().getUserInfo("{}", new CompletionHandler<Object>() {
