@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrofen.wenlingsmk.Mymap.BicleMap;
 import com.solrofen.wenlingsmk.activity.BicyRecord;
 import com.solrofen.wenlingsmk.activity.BicySucceeful;
+import com.solrofen.wenlingsmk.activity.BuCardFeeall;
+import com.solrofen.wenlingsmk.activity.BuElectCarFee;
 import com.solrofen.wenlingsmk.activity.BuScannerActivity;
+import com.solrofen.wenlingsmk.activity.BujiaoSuccessful;
 import com.solrofen.wenlingsmk.activity.ChooseBerthActivity;
 import com.solrofen.wenlingsmk.activity.CostPriceActivity;
 import com.solrofen.wenlingsmk.activity.EatPayResultActivity;
@@ -21,7 +24,9 @@ import com.solrofen.wenlingsmk.activity.MiBiaoActivity;
 import com.solrofen.wenlingsmk.activity.MiBiaoStopCarRecordActivity;
 import com.solrofen.wenlingsmk.activity.RechargeCardActivity;
 import com.solrofen.wenlingsmk.activity.TestScanActivity;
+import com.solrofen.wenlingsmk.activity.TraceQueryRecordActivity;
 import com.solrofen.wenlingsmk.activity.YaJinManageActivity;
+import com.solrofen.wenlingsmk.bean.ErCodeBean;
 import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.function.home.ui.CommWebActivity;
 import com.solrofen.wenlingsmk.ticket.activity.MiBiaoDetailActivity;
@@ -34,7 +39,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import wendu.dsbridge.CompletionHandler;
 
@@ -242,5 +249,40 @@ public class TransportJobsTest extends JobTest {
         });
         driver.settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof RechargeCardActivity);
+        // J53: ScanData opens the scanner with flag 1, and the code goes back to the page
+        driver.back().settle(500);
+        web.new JsApi().ScanData("{}", new CompletionHandler<String>() {
+            @Override
+            public void complete(String value) {
+                got[0] = value;
+            }
+        });
+        grant();
+        assertTrue(driver.describe(), driver.current() instanceof TestScanActivity);
+        driver.scan("B10086").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
+        assertTrue(got[0], got[0].contains("B10086"));
+    }
+
+    @Test
+    public void arrearsStopTheRideCodeAndTheEbikeFeeIsRepaid() throws Exception {
+        // the seed's 赵六 (13800000007) owes one e-bike ride of 3.00 on card 3310810000000007
+        home().tap("iv_code_img").settle(500);
+        login("13800000007", READY_PWD).tap("iv_code_img").settle(1000);
+        grant().settle(1500);
+        assertTrue(driver.describe(), driver.texts().contains("您有未缴的乘车费用，请先补缴"));
+        driver.tap("btn_allbujiao").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof BuCardFeeall);
+        // J33: the unpaid e-bike row of the transactions leads to its payment
+        toHome().tap("交易查询").settle(2000);
+        assertTrue(driver.describe(), driver.current() instanceof TraceQueryRecordActivity);
+        driver.tap("待补缴").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof BuElectCarFee);
+        Field pwd = BuElectCarFee.class.getDeclaredField("password");
+        pwd.setAccessible(true);
+        pwd.set(driver.current(), "123456");
+        ((BuElectCarFee) driver.current()).getScanner("1");
+        assertTrue(driver.describe(), driver.waitFor(BujiaoSuccessful.class, 3000));
+        assertEquals(2700, server.balance("3310810000000007", "02"));
     }
 }
