@@ -28,6 +28,7 @@ import com.solrofen.wenlingsmk.activity.TraceQueryRecordActivity;
 import com.solrofen.wenlingsmk.activity.YaJinManageActivity;
 import com.solrofen.wenlingsmk.bean.ErCodeBean;
 import com.solrofen.wenlingsmk.function.home.NewMainActivity;
+import com.solrofen.wenlingsmk.shiming.activity.ChooseTypeActivity;
 import com.solrofen.wenlingsmk.function.home.ui.CommWebActivity;
 import com.solrofen.wenlingsmk.ticket.activity.MiBiaoDetailActivity;
 import com.solrofen.wenlingsmk.ticket.activity.MiBiaoResultActivity;
@@ -91,6 +92,11 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.current() instanceof BuScannerActivity);
         assertTrue(driver.describe(), driver.texts().contains("全功能卡"));
         assertNotNull(((ImageView) driver.find("img_card")).getDrawable());
+        driver.tap("txt_scannerchoosecard").settle(1500);
+        // the card dialog lists the bound cards; choosing one sets it for riding (7001) and renews the code
+        assertTrue(driver.describe(), driver.texts().contains("请选择"));
+        driver.tap("33108100000005").settle(2500);
+        assertTrue(driver.describe(), !driver.texts().contains("请选择") && driver.texts().contains("全功能卡"));
         // J29: 周边公交 opens the bus page at the host's location
         driver.tap("txt_aroundbus").settle(500);
         if (driver.find("去授权") != null) {
@@ -262,6 +268,24 @@ public class TransportJobsTest extends JobTest {
         driver.scan("B10086").settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
         assertTrue(got[0], got[0].contains("B10086"));
+    }
+
+    @Test
+    public void newUserHasNoCanteenAndIsAskedToRealNameForTheRideCode() {
+        // registered through the app: no real name, no card
+        home().tap("食堂").settle(500).tap("txt_atzhuce").settle(500);
+        driver.type("etxt_myphone", "13900000018").tap("txt_getyz").settle(1000).sms("etxt_byz_mm_v", "13900000018");
+        driver.tap("my_checkbox").tap("btn_registertonext").settle(1000);
+        driver.type("et_mycard_bind_msin", "abc12345").type("etxt_sixsaure_ms", "abc12345").tap("bind_surechangemycard_ms").settle(1500);
+        assertNotNull(server.userId("13900000018"));
+        toHome().tap("iv_false").tap("食堂").settle(500);
+        assertEquals("未检测到可用卡片，请联系食堂管理员处理!", driver.toast());
+        // the first visit asks for the location; the next one asks the server, which wants the real name
+        driver.tap("iv_code_img").settle(1000);
+        grant().back().settle(500).tap("iv_code_img").settle(2000);
+        assertTrue(driver.describe(), driver.current() instanceof BuScannerActivity);
+        driver.tap("dialog_sure").settle(1000);
+        assertTrue(driver.describe(), driver.current() instanceof ChooseTypeActivity);
     }
 
     @Test
