@@ -106,6 +106,16 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.waitFor(MingTaiActivity.class, 6000));
         String url = driver.current().getIntent().getStringExtra("commonUrl");
         assertTrue(url, url.contains("lineSearch") && url.contains("&lat=28.3"));
+        // and the home's 公交查询 opens its H5 page at the same place
+        toHome();
+        travelIcon(4);
+        if (driver.find("去授权") != null) {
+            grant();
+            travelIcon(4);
+        }
+        assertTrue(driver.describe(), driver.waitFor(MingTaiActivity.class, 6000));
+        url = driver.current().getIntent().getStringExtra("commonUrl");
+        assertTrue(url, url.contains("/page/bus-query?lat=28.3"));
     }
 
     @Test
@@ -248,6 +258,14 @@ public class TransportJobsTest extends JobTest {
             }
         });
         assertTrue(got[0], got[0].contains(server.userId(READY_PHONE)));
+        web.new JsApi().setValue("{\"key\":\"lock\",\"value\":\"B10086\"}", null);
+        web.new JsApi().getValue("{\"key\":\"lock\"}", new CompletionHandler<Object>() {
+            @Override
+            public void complete(Object value) {
+                got[0] = String.valueOf(value);
+            }
+        });
+        assertTrue(got[0], got[0].contains("B10086"));
         web.new JsApi().pageTo("{\"paras\":\"1\",\"amt\":\"500\"}", new CompletionHandler<Object>() {
             @Override
             public void complete(Object value) {
