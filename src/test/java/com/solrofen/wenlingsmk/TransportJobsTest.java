@@ -62,6 +62,7 @@ public class TransportJobsTest extends JobTest {
         return driver.settle(1000);
     }
 
+    /** Back until the home shows. */
     private AppDriver toHome() {
         while (!(driver.current() instanceof NewMainActivity)) {
             driver.back().settle(500);
@@ -157,6 +158,7 @@ public class TransportJobsTest extends JobTest {
         SharePerenceUntil.setEatCodeInfoList(RuntimeEnvironment.getApplication(), new ArrayList<ErCodeBean>());
         driver.tap("食堂").settle(3000);
         assertTrue(driver.describe(), driver.texts().contains("余额：30.00元"));
+        // the terminal reads the code shown (the screen logs what it draws)
         String code = null;
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("code:reqCode:")) {
             if (l.msg.length() > 100) {
