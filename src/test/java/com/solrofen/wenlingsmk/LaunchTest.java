@@ -7,46 +7,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solrofen.wenlingsmk.activity.AdvertisementActivity;
 import com.solrofen.wenlingsmk.activity.MyAppFirst;
-import com.solrofen.wenlingsmk.basic.AppConsts;
 import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
 import com.youth.banner.Banner;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 // J01 launch (guide pages, privacy consent, start-screen choice) and J02 home, from the launcher.
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    // one server for the class: the app keeps its Retrofit client (and so the address) in a static
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void pointAtServer() {
-        AppConsts.url = server.getUrl();
-        AppConsts.url1 = server.getUrl().replace("platformServer", "");
-    }
+public class LaunchTest extends JobTest {
 
     @Test
     public void firstRunAgreesToPrivacyAndOpensHomeFromLastGuidePage() {
-        AppDriver driver = new AppDriver().launch();
+        driver.launch();
         assertTrue(driver.current() instanceof MyAppFirst);
         assertTrue(driver.texts().contains("同意"));
         driver.tap("tv_agree");
@@ -66,7 +39,7 @@ public class LaunchTest {
     @Test
     public void laterRunAsksServerForTheStartScreen() {
         SharePerenceUntil.setisfistlogin(RuntimeEnvironment.getApplication(), "1");
-        AppDriver driver = new AppDriver().launch();
+        driver.launch();
         // the seed's launch ad is in date: startupUseType 1, state 0 opens the ad screen
         assertTrue(driver.describe(), driver.waitFor(AdvertisementActivity.class, 8000));
     }

@@ -247,6 +247,28 @@ public class TransportJobsTest extends JobTest {
     }
 
     @Test
+    public void depositRefundIsRefusedWhileFaresAreOwed() throws Exception {
+        // a user holding 张三's card, which owes a bus ride and a bike trip, has paid the deposit
+        String phone = "13900000019";
+        server.addUser(phone, "701b389b848a2b1cfab867093101d8d5ac56addd");
+        server.user(phone, "verifyFlag", "0");
+        server.user(phone, "payPwd", "123456");
+        server.user(phone, "depositState", "1");
+        server.bind(phone, "3310810000000001");
+        home().tap("iv_code_img").settle(500);
+        login(phone, READY_PWD);
+        travelIcon(1);
+        grant();
+        driver.tap("img_yajin").settle(1500);
+        assertTrue(driver.describe(), driver.texts().contains("已缴纳"));
+        driver.tap("btn_bujiao_bic").settle(500);
+        afterKeyboard("BackFee", "123456");
+        assertEquals("您有未补缴的费用，请先补缴", driver.toast());
+        assertEquals("1", server.user(phone, "depositState"));
+        assertEquals(5000, server.balance("3310810000000001", "02"));
+    }
+
+    @Test
     public void ebikeOpensTheAgreementPageWithItsBridge() {
         loggedIn().tap("tv_life").settle(2000);
         assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
