@@ -24,14 +24,11 @@ import com.solrofen.wenlingsmk.function.bean.CardListResp;
 import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.function.home.model.CardListPresent;
 import com.solrofen.wenlingsmk.function.home.ui.CardManageActivity;
-import com.solrofen.wenlingsmk.function.module.base.XActivity;
 import com.solrofen.wenlingsmk.shiming.activity.ChooseTypeActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,27 +56,21 @@ public class CardJobsTest extends JobTest {
     private CardListResp.DataBean select(CardManageActivity cards, String cardNo) throws Exception {
         ((Banner) driver.find("banner")).setCurrentItem(server.cardsOf(READY_PHONE).indexOf(cardNo), true);
         driver.settle(300);
-        Field f = CardManageActivity.class.getDeclaredField("selected_bean");
-        f.setAccessible(true);
-        CardListResp.DataBean bean = (CardListResp.DataBean) f.get(cards);
+        CardListResp.DataBean bean = (CardListResp.DataBean) field(cards, "selected_bean");
         assertEquals(cardNo, bean.getCardNo());
         return bean;
     }
 
     /** The screen's presenter, as the keyboard's callback reaches it. */
     private CardListPresent presenter(CardManageActivity cards) throws Exception {
-        Method m = XActivity.class.getDeclaredMethod("getP");
-        m.setAccessible(true);
-        return (CardListPresent) m.invoke(cards);
+        return (CardListPresent) call(cards, "getP");
     }
 
     /** The consume types of the transactions listed (the rows past the screen's end included). */
     @SuppressWarnings("unchecked")
     private List<String> records() throws Exception {
-        Field f = TraceQueryRecordActivity.class.getDeclaredField("recordList");
-        f.setAccessible(true);
         List<String> types = new ArrayList<>();
-        for (MyCardBean.Inner r : (List<MyCardBean.Inner>) f.get(driver.current())) {
+        for (MyCardBean.Inner r : (List<MyCardBean.Inner>) field(driver.current(), "recordList")) {
             types.add(r.getConsumeType());
         }
         return types;

@@ -43,8 +43,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -232,12 +230,8 @@ public class OldScreenJobsTest extends JobTest {
         driver.tap("line_card1");
         // "确认支付" opens the security keyboard, whose licence refuses: its callback keeps the cipher and pays
         PayDetailActivity pay = (PayDetailActivity) driver.current();
-        Field password = PayDetailActivity.class.getDeclaredField("password");
-        password.setAccessible(true);
-        password.set(pay, "123456");
-        Method endPay = PayDetailActivity.class.getDeclaredMethod("EndPay");
-        endPay.setAccessible(true);
-        endPay.invoke(pay);
+        set(pay, "password", "123456");
+        call(pay, "EndPay");
         see(PaySuccefulActivity.class, "支付成功");
         assertEquals("60", server.orderState(orderNo));
         assertEquals(before - 1250, server.balance(CARD, "02"));

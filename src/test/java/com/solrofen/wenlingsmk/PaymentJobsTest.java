@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -31,8 +30,6 @@ import com.solrofen.wenlingsmk.ticket.activity.GetCouponsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 // J21 recharge, J22 card replacement, J46 my orders, J47 coupons, J27 bus and J32 bike arrears, from the launcher.
 public class PaymentJobsTest extends JobTest {
@@ -46,14 +43,8 @@ public class PaymentJobsTest extends JobTest {
 
     /** What the pay-password keyboard's callback does with six digits in: keeps the cipher and sends the screen's request. */
     private void keyboard(String cipher, String request, String... arg) throws Exception {
-        Activity screen = driver.current();
-        Field password = screen.getClass().getDeclaredField("password");
-        password.setAccessible(true);
-        password.set(screen, cipher);
-        Method send = arg.length == 0 ? screen.getClass().getDeclaredMethod(request) : screen.getClass().getDeclaredMethod(request, String.class);
-        send.setAccessible(true);
-        send.invoke(screen, (Object[]) arg);
-        driver.settle(1500);
+        set(driver.current(), "password", cipher);
+        call(driver.current(), request, (Object[]) arg);
     }
 
     private String text(String id) {

@@ -23,8 +23,6 @@ import com.solrofen.wenlingsmk.wedght.PayPasswordDialog;
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -49,34 +47,6 @@ public class RealNameJobsTest extends JobTest {
         Activity screen = driver.current();
         driver.tap("btn_sbind").settle(1000);
         return screen;
-    }
-
-    /** Calls a screen's own method (private ones too) as the step before it (the keyboard, the SDK) would. */
-    private Object call(Object target, String name, Object... args) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    Object out = m.invoke(target, args);
-                    driver.settle(1500);
-                    return out;
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
-    /** A field of a screen (or its base class). */
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
     }
 
     /** Logs the ready user in from the home's 我的 tab. */

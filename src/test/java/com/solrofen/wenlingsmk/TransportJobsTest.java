@@ -40,8 +40,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import wendu.dsbridge.CompletionHandler;
@@ -80,10 +78,7 @@ public class TransportJobsTest extends JobTest {
 
     /** What the pay-password keyboard's callback calls: the screen's own request with the cipher. */
     private void afterKeyboard(String method, String cipher) throws Exception {
-        Method m = driver.current().getClass().getDeclaredMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(driver.current(), cipher);
-        driver.settle(1500);
+        call(driver.current(), method, cipher);
     }
 
     @Test
@@ -344,9 +339,7 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.current() instanceof TraceQueryRecordActivity);
         driver.tap("待补缴").settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof BuElectCarFee);
-        Field pwd = BuElectCarFee.class.getDeclaredField("password");
-        pwd.setAccessible(true);
-        pwd.set(driver.current(), "123456");
+        set(driver.current(), "password", "123456");
         ((BuElectCarFee) driver.current()).getScanner("1");
         assertTrue(driver.describe(), driver.waitFor(BujiaoSuccessful.class, 3000));
         assertEquals(2700, server.balance("3310810000000007", "02"));
