@@ -6,6 +6,8 @@
  *  - RSACrypto.doVerify: RSA PKCS#1 v1.5 signature check (block type 1) whose payload is
  *    intext itself; the Java side adds a DigestInfo when it wants one (MD5Crypto.md5ForSign),
  *    so none is added here. publicKey is a DER RSAPublicKey: SEQUENCE { INTEGER n, INTEGER e }.
+ * The pay-password screens compare two keyboards' entries by UnionSecurityKeyboard.getUUID:
+ *  - SM3Crypto.uuid: the SM3 digest (GB/T 32905) of intext.
  */
 #include <jni.h>
 #include <stdint.h>
@@ -73,6 +75,55 @@ static void md5(const unsigned char *msg, size_t len, unsigned char out[16]) {
     }
     for (int i = 0; i < 16; i++) {
         out[i] = (unsigned char) (h[i / 4] >> (8 * (i % 4)));
+    }
+}
+
+/* ---------------- SM3 ---------------- */
+
+#define ROTL(x, n) (((x) << ((n) & 31)) | ((x) >> ((32 - ((n) & 31)) & 31)))
+
+static void sm3_block(uint32_t v[8], const unsigned char *p) {
+    uint32_t w[68], a = v[0], b = v[1], c = v[2], d = v[3], e = v[4], f = v[5], g = v[6], h = v[7];
+    for (int i = 0; i < 16; i++) {
+        w[i] = ((uint32_t) p[4 * i] << 24) | ((uint32_t) p[4 * i + 1] << 16) | ((uint32_t) p[4 * i + 2] << 8) | p[4 * i + 3];
+    }
+    for (int j = 16; j < 68; j++) {
+        uint32_t x = w[j - 16] ^ w[j - 9] ^ ROTL(w[j - 3], 15);
+        w[j] = (x ^ ROTL(x, 15) ^ ROTL(x, 23)) ^ ROTL(w[j - 13], 7) ^ w[j - 6];
+    }
+    for (int j = 0; j < 64; j++) {
+        uint32_t t = j < 16 ? 0x79cc4519 : 0x7a879d8a;
+        uint32_t ss1 = ROTL(ROTL(a, 12) + e + ROTL(t, j), 7), ss2 = ss1 ^ ROTL(a, 12);
+        uint32_t ff = j < 16 ? a ^ b ^ c : (a & b) | (a & c) | (b & c);
+        uint32_t gg = j < 16 ? e ^ f ^ g : (e & f) | (~e & g);
+        uint32_t tt1 = ff + d + ss2 + (w[j] ^ w[j + 4]), tt2 = gg + h + ss1 + w[j];
+        d = c; c = ROTL(b, 9); b = a; a = tt1;
+        h = g; g = ROTL(f, 19); f = e; e = tt2 ^ ROTL(tt2, 9) ^ ROTL(tt2, 17);
+    }
+    v[0] ^= a; v[1] ^= b; v[2] ^= c; v[3] ^= d; v[4] ^= e; v[5] ^= f; v[6] ^= g; v[7] ^= h;
+}
+
+static void sm3(const unsigned char *msg, size_t len, unsigned char out[32]) {
+    uint32_t v[8] = {0x7380166f, 0x4914b2b9, 0x172442d7, 0xda8a0600, 0xa96f30bc, 0x163138aa, 0xe38dee4d, 0xb0fb0e4e};
+    unsigned char tail[128];
+    size_t full = len / 64 * 64, rest = len - full;
+    for (size_t i = 0; i < full; i += 64) {
+        sm3_block(v, msg + i);
+    }
+    memset(tail, 0, sizeof tail);
+    memcpy(tail, msg + full, rest);
+    tail[rest] = 0x80;
+    size_t tlen = rest < 56 ? 64 : 128;
+    uint64_t bits = (uint64_t) len * 8;
+    for (int i = 0; i < 8; i++) {
+        tail[tlen - 1 - i] = (unsigned char) (bits >> (8 * i));
+    }
+    sm3_block(v, tail);
+    if (tlen == 128) {
+        sm3_block(v, tail + 64);
+    }
+    for (int i = 0; i < 32; i++) {
+        out[i] = (unsigned char) (v[i / 4] >> (24 - 8 * (i % 4)));
     }
 }
 
@@ -231,4 +282,18 @@ Java_cn_lanriza_security_encryption_RSACrypto_doVerify(JNIEnv *env, jclass cls, 
     (*env)->ReleaseByteArrayElements(env, sign, s, JNI_ABORT);
     (*env)->ReleaseByteArrayElements(env, publicKey, k, JNI_ABORT);
     return ok ? JNI_TRUE : JNI_FALSE;
+}
+
+JNIEXPORT jbyteArray JNICALL
+Java_cn_lanriza_security_encryption_SM3Crypto_uuid(JNIEnv *env, jclass cls, jbyteArray intext) {
+    (void) cls;
+    if (null_arg(env, intext)) return NULL;
+    jsize len = (*env)->GetArrayLength(env, intext);
+    jbyte *in = (*env)->GetByteArrayElements(env, intext, NULL);
+    unsigned char digest[32];
+    sm3((const unsigned char *) in, (size_t) len, digest);
+    (*env)->ReleaseByteArrayElements(env, intext, in, JNI_ABORT);
+    jbyteArray out = (*env)->NewByteArray(env, 32);
+    (*env)->SetByteArrayRegion(env, out, 0, 32, (const jbyte *) digest);
+    return out;
 }

@@ -216,7 +216,9 @@ final class CardApi {
         s.on("3115", r -> {
             User u = r.user();
             String c = r.cert("certNo", u);
-            for (int i = st.applies.size() - 1; i >= 0; i--)
+            boolean holder = false; // the name sent must be the card holder's
+            for (Card k : st.cards.values()) holder |= c != null && c.equalsIgnoreCase(k.certNo) && Objects.equals(k.name, r.s("name"));
+            for (int i = st.applies.size() - 1; holder && i >= 0; i--)
                 if (st.applies.get(i).get("certNo").getAsString().equalsIgnoreCase(c)) return st.applies.get(i).deepCopy();
             throw fail("未查询到制卡申请");
         });
@@ -603,7 +605,9 @@ final class CardApi {
                 Park p = st.parks.get(i);
                 if (!p.userId.equals(u.id) || !("0".equals(f) ? "2".equals(p.state) : "2".equals(f) ? "1".equals(p.state) : !"1".equals(p.state))) continue;
                 if ("2".equals(p.state)) sum += p.amt;
-                l.add(parkItem(st, p));
+                JsonObject item = parkItem(st, p);
+                if ("1".equals(f) && "2".equals(p.state)) item.addProperty("recordState", "5"); // ended, unpaid: 欠费
+                l.add(item);
             }
             if ("2".equals(f)) {
                 Card c = u.binds.isEmpty() ? null : st.rideCard(u);

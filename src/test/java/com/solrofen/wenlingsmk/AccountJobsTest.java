@@ -1,18 +1,14 @@
 package com.solrofen.wenlingsmk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.solrofen.wenlingsmk.activity.AboutUsActivity;
 import com.solrofen.wenlingsmk.activity.BackPwdActivity;
 import com.solrofen.wenlingsmk.activity.ExtendActivity;
@@ -37,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 // J04 log in, J05 register, J06/J07 login password, J08 phone, J14 profile, J15 settings, J49 referrer.
 public class AccountJobsTest extends JobTest {
@@ -238,29 +236,21 @@ public class AccountJobsTest extends JobTest {
         mine(READY_PHONE, READY_PWD).tap("img_head");
         assertTrue(driver.describe(), driver.current() instanceof PersonDetailActivity);
         assertTrue(shown(), shown().contains("*芳") && shown().contains("138****0005") && shown().contains("331***********0028"));
-        driver.tap("line_setimg").tap("去授权").allow();
-        PopupWindow choice = shadowOf(app).getLatestPopupWindow();
-        choice.getContentView().findViewById(R.id.txt_popup_two).performClick();
-        driver.settle(1000);
+        driver.tap("line_setimg").tap("去授权").allow().tap("从相册选择").settle(1000);
         // the gallery hands back one picture
         File picture = new File(app.getFilesDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        Activity gallery = driver.current();
-        gallery.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        gallery.finish();
-        driver.settle(1500);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0};
+        Files.write(picture.toPath(), png);
+        driver.pick(picture.getPath()).settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof PersonDetailActivity);
         assertEquals("头像上传成功", driver.toast());
-        // the mine tab reads the new picture back from 1004
+        // the mine tab reads the new picture's address back from 1004, and there the server keeps its bytes
         driver.back().settle(1500);
-        assertTrue(SharePerenceUntil.getUrl(app), SharePerenceUntil.getUrl(app).contains("/avatar/" + server.userId(READY_PHONE)));
+        String url = SharePerenceUntil.getUrl(app);
+        assertTrue(url, url.contains("/avatar/" + server.userId(READY_PHONE)));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
     }
 
     @Test

@@ -20,9 +20,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Toast;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,10 +34,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.solrofen.wenlingsmk.basic.AppConsts;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +64,7 @@ public class AppDriver {
     public final List<String> log = new ArrayList<>();
     private Activity shown;
     private ShadowActivity.PermissionsRequest answered;
-    private Toast toasted;
+    private int toasts;
 
     /** What a phone has: one external volume, and a location fix (the centre of Wenling) from the host's LocationManager. */
     public AppDriver launch() {
@@ -147,7 +155,10 @@ public class AppDriver {
                 forResult.add(intent);
                 stack.get(stack.size() - 1).pause().stop();
             }
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            // a screen whose creation throws (the keyboard's licence) stays on top as far as it was built
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+            stack.add(screen);
+            screen.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -158,36 +169,62 @@ public class AppDriver {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            Context c = d.getContext();
-            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
-                c = ((ContextWrapper) c).getBaseContext();
-            }
-            if (d.isShowing() && c == current()) {
+            if (d.isShowing() && owner(d.getContext()) == current()) {
                 return d;
             }
         }
         return null;
     }
 
-    private View root() {
-        Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    /** The newest popup window showing over the current screen. */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() && owner(p.getContentView().getContext()) == current() ? p : null;
     }
 
-    /** Finds a shown view by its id name (the app's or the framework's; ID#N for the N-th, from 0) or, failing that, by its text. */
+    /** The activity a window's context belongs to. */
+    private static Context owner(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c;
+    }
+
+    /** What is shown, topmost first: a popup, a dialog, the screen. */
+    private List<View> layers() {
+        List<View> out = new ArrayList<>();
+        if (popup() != null) {
+            out.add(popup().getContentView());
+        }
+        if (dialog() != null) {
+            out.add(dialog().getWindow().getDecorView());
+        }
+        out.add(current().getWindow().getDecorView());
+        return out;
+    }
+
+    /**
+     * Finds a shown view by its id name (the app's, or else the framework's; ID#N for the N-th, from 0) or, failing
+     * that, by its text on the topmost layer.
+     */
     public View find(String idOrText) {
         int hash = idOrText.lastIndexOf('#');
         String name = hash > 0 ? idOrText.substring(0, hash) : idOrText;
-        int[] skip = {hash > 0 ? Integer.parseInt(idOrText.substring(hash + 1)) : 0};
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) {
-            id = app.getResources().getIdentifier(name, "id", "android");
+        int n = hash > 0 ? Integer.parseInt(idOrText.substring(hash + 1)) : 0;
+        for (String pkg : new String[]{app.getPackageName(), "android"}) {
+            int id = app.getResources().getIdentifier(name, "id", pkg);
+            if (id == 0) {
+                continue;
+            }
+            int[] skip = {n};
+            for (View layer : layers()) {
+                View v = shown(layer, id, null, skip);
+                if (v != null) {
+                    return v;
+                }
+            }
         }
-        View v = id != 0 ? shown(root(), id, null, skip) : null;
-        if (v == null && id != 0 && dialog() != null) {
-            v = shown(current().getWindow().getDecorView(), id, null, skip);
-        }
-        return v != null ? v : shown(root(), 0, idOrText, new int[]{0});
+        return shown(layers().get(0), 0, idOrText, new int[]{0});
     }
 
     private View shown(View v, int id, String text, int[] skip) {
@@ -215,7 +252,11 @@ public class AppDriver {
         if (v == null) {
             throw new IllegalStateException("no view '" + idOrText + "' on " + describe());
         }
-        if (v instanceof ViewPager) {
+        if (v instanceof Banner) {
+            // a tap on a banner lands on the page shown
+            ViewPager2 pages = ((Banner) v).getViewPager2();
+            v = ((RecyclerView) pages.getChildAt(0)).getLayoutManager().findViewByPosition(pages.getCurrentItem());
+        } else if (v instanceof ViewPager) {
             // a tap on a pager lands on the page shown
             ViewPager pager = (ViewPager) v;
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -304,6 +345,22 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** Hands a picture file to the shown gallery as the user's pick, as the picture library does. */
+    public AppDriver pick(String path) {
+        Activity gallery = current();
+        if (!gallery.getClass().getName().startsWith("com.luck.picture")) {
+            throw new IllegalStateException("no picture request on " + describe());
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        media.setRealPath(path);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        gallery.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        gallery.finish();
+        return settle(300);
+    }
+
     public AppDriver back() {
         Dialog d = dialog();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -317,7 +374,7 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** Runs one step of a script: tap:X, type:ID=TEXT, sms:ID=PHONE, swipe:ID=PAGE, allow, deny, scan:TEXT, back, wait:MS. */
+    /** Runs one step of a script: tap:X, type:ID=TEXT, sms:ID=PHONE, swipe:ID=PAGE, allow, deny, scan:TEXT, pick:FILE, back, wait:MS. */
     public AppDriver step(String step) {
         String s = step.trim();
         if (s.startsWith("tap:")) {
@@ -337,6 +394,8 @@ public class AppDriver {
             return deny();
         } else if (s.startsWith("scan:")) {
             return scan(s.substring(5));
+        } else if (s.startsWith("pick:")) {
+            return pick(s.substring(5));
         } else if (s.equals("back")) {
             return back();
         } else if (s.startsWith("wait:")) {
@@ -345,12 +404,11 @@ public class AppDriver {
         return s.isEmpty() ? this : settle(0);
     }
 
-    /** The texts shown, in layout order: a dialog's first when one is up, then the screen's. */
+    /** The texts shown, in layout order: a popup's and a dialog's first when one is up, then the screen's. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(root(), out);
-        if (dialog() != null) {
-            collect(current().getWindow().getDecorView(), out);
+        for (View layer : layers()) {
+            collect(layer, out);
         }
         return out;
     }
@@ -370,7 +428,8 @@ public class AppDriver {
     }
 
     public String describe() {
-        return current() == null ? "(no screen)" : current().getClass().getSimpleName() + (dialog() != null ? " + dialog" : "") + " " + texts();
+        return current() == null ? "(no screen)" : current().getClass().getSimpleName() + (popup() != null ? " + popup" : "")
+                + (dialog() != null ? " + dialog" : "") + " " + texts();
     }
 
     /** The text of the newest toast, or null. */
@@ -379,10 +438,12 @@ public class AppDriver {
     }
 
     private void report() {
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toasted) {
-            toasted = ShadowToast.getLatestToast();
-            log.add("toast: " + toast());
-            System.out.println("toast: " + toast());
+        // every toast shown, a Toast object shown again with a new text too
+        List<Toast> shownToasts = shadowOf(app).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            String text = "toast: " + ReflectionHelpers.getField(shadowOf(shownToasts.get(toasts)), "text");
+            log.add(text);
+            System.out.println(text);
         }
         if (current() != null && current() != shown) {
             shown = current();

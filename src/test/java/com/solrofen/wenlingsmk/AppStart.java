@@ -16,7 +16,7 @@ import stubserver.StubServer;
 /**
  * The start (README): the stand-in server (unless one already listens on 18080), then the app from the
  * manifest's launcher, walked by an optional script of steps (-Dsteps="tap:X;type:ID=TEXT;sms:ID=PHONE;swipe:ID=PAGE;
- * allow;deny;scan:TEXT;back;wait:MS" or -DstepsFile=FILE, one step a line; see AppDriver.step and the README). Prints each screen and saves the last one as target/start.png.
+ * allow;deny;scan:TEXT;pick:FILE;back;wait:MS" or -DstepsFile=FILE, one step a line; see AppDriver.step and the README). Prints each screen and saves the last one as target/start.png.
  * Not a test: run it with  mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,11 @@ public class AppStart {
                 }
             }
             System.out.println("last screen: " + driver.describe());
-            System.out.println("screenshot: " + driver.screenshot("target/start.png").getAbsolutePath());
+            if (driver.current() == null) {
+                System.out.println("no screen: the app closed itself, no screenshot");
+            } else {
+                System.out.println("screenshot: " + driver.screenshot("target/start.png").getAbsolutePath());
+            }
         } finally {
             if (server != null) {
                 server.stop();

@@ -49,7 +49,7 @@ public class CardJobsTest extends JobTest {
 
     /** Opens a function by the name the search finds. */
     private AppDriver search(String word, String name) {
-        return driver.tap("search_button").type("android:id/search_src_text", word).settle(1000).tap(name).settle(1500);
+        return driver.tap("search_button").type("search_src_text", word).settle(1000).tap(name).settle(1500);
     }
 
     /** Shows the carousel's page of a card: the server lists the ride card (card 5) first, then the others as bound. */
@@ -202,6 +202,10 @@ public class CardJobsTest extends JobTest {
         assertEquals("请验证身份证后再次操作!", driver.toast());
         // 王芳 has no application
         driver.type("etxt_truename", "王芳").type("etxt_ceterno", "331081198505060028").tap("btn_atonceserch").settle(1000);
+        assertTrue(driver.describe(), driver.texts().get(0).startsWith("系统查无此信息"));
+        driver.back();
+        // 张三's ID number under another name
+        driver.type("etxt_truename", "李四").type("etxt_ceterno", "331081198003120019").tap("btn_atonceserch").settle(1000);
         assertTrue(driver.describe(), driver.texts().get(0).startsWith("系统查无此信息"));
         driver.back();
         driver.type("etxt_truename", "张三").type("etxt_ceterno", "331081198003120019").tap("btn_atonceserch").settle(1000);

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solrofen.wenlingsmk.activity.AdvertisementActivity;
 import com.solrofen.wenlingsmk.activity.MyAppFirst;
 import com.solrofen.wenlingsmk.function.home.NewMainActivity;
+import com.solrofen.wenlingsmk.ticket.activity.MingTaiActivity;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
 import com.youth.banner.Banner;
 
@@ -34,6 +35,9 @@ public class LaunchTest extends JobTest {
         assertTrue(shown, shown.contains("乘车码"));
         assertTrue(shown, shown.contains("市民卡App服务时间调整"));
         assertEquals(2, ((Banner) driver.find("banner1")).getRealCount());
+        // a tap on the banner opens the page shown's link
+        driver.tap("banner1");
+        assertTrue(driver.describe(), driver.waitFor(MingTaiActivity.class, 3000));
     }
 
     @Test

@@ -199,7 +199,7 @@ public class OldScreenJobsTest extends JobTest {
         open(SpecialMerActivity.class);
         see(SpecialMerActivity.class, "市民便利店", "东辉书店");
         driver.tap("东辉书店");
-        see(SpDetailsActivity.class, "东辉书店", "温岭市东辉公园南门", "图书文具");
+        see(SpDetailsActivity.class, "09:00-21:00", "温岭市东辉公园南门", "图书文具");
     }
 
     @Test

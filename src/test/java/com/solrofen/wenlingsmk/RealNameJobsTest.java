@@ -1,6 +1,7 @@
 package com.solrofen.wenlingsmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -8,28 +9,35 @@ import android.app.Activity;
 import android.widget.SearchView;
 
 import com.solrofen.wenlingsmk.activity.ReportcardSuccessfulAcitivty;
+import com.solrofen.wenlingsmk.activity.ResetPayPwdActivity;
 import com.solrofen.wenlingsmk.activity.SetZhifuPayPwdActivity;
 import com.solrofen.wenlingsmk.activity.ShiMrenZhengActivity;
-import com.solrofen.wenlingsmk.activity.UpdatePayPwdActivity;
+import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.function.utils.SocialCardUtils;
 import com.solrofen.wenlingsmk.shiming.activity.ChooseTypeActivity;
 import com.solrofen.wenlingsmk.shiming.activity.GetFailActivity;
 import com.solrofen.wenlingsmk.shiming.activity.PhoneActivity;
+import com.solrofen.wenlingsmk.shiming.activity.RzSuccessActivity;
 import com.solrofen.wenlingsmk.shiming.activity.UnGetActivity;
 import com.solrofen.wenlingsmk.ticket.activity.ExtendCodeActivity;
 import com.solrofen.wenlingsmk.ticket.activity.HuoDongActivity;
 import com.solrofen.wenlingsmk.wedght.PayPasswordDialog;
 
+import cn.lanriza.keyboard.view.UnionSecurityKeyboard;
+
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 // J09 real-name, J10 the e-social-security card, J11/J12 the pay password, J13 the pay-password step, J48 the spread code.
 public class RealNameJobsTest extends JobTest {
-    // the seed's card holder with no account yet (the server lives for the class: each test registers its own phone)
+    // the seed's card holder with no account yet (the server lives for the class: each test registers its own phone,
+    // and one that completes the real name takes a person of its own)
     private static final String NAME = "张三", CERT = "331081198003120019";
 
     /** Registers a phone from the launcher: SMS code, login password; registration ends on ChooseTypeActivity. */
@@ -63,25 +71,73 @@ public class RealNameJobsTest extends JobTest {
         return driver.settle(1000).tap("name").settle(500);
     }
 
-    /** The keyboard's licence check refuses as written: the pay-password screen (or dialog) stops in its creation. */
-    private void refusedAt(Class<?> screen, Throwable refused) {
-        assertEquals("异常的 license 格式", refused.getMessage());
-        assertTrue(Arrays.toString(refused.getStackTrace()), Arrays.stream(refused.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(screen.getName())));
+    /**
+     * Begins after the pay-password keyboard, whose licence refuses as written while the screen builds it: the screen,
+     * built up to there, gets in its place a keyboard holding the digits typed, made without the constructor (its
+     * licence stays unset, so the cipher it gives is what the unlicensed keyboard gives), and its field masked.
+     */
+    private UnionSecurityKeyboard typed(String keyboard, String field, String digits) throws Exception {
+        Activity screen = driver.current();
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        UnionSecurityKeyboard k = (UnionSecurityKeyboard) allocator.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(allocator, UnionSecurityKeyboard.class);
+        // the keys pressed, as the keyboard records them (key ^ cipher = digit)
+        List<Character> keys = new ArrayList<>(), cipher = new ArrayList<>();
+        for (char c : digits.toCharArray()) {
+            keys.add('\0');
+            cipher.add(c);
+        }
+        set(k, "activity", screen);
+        set(k, "keyChars", keys);
+        set(k, "cipherChars", cipher);
+        set(screen, keyboard, k);
+        driver.type(field, digits.replaceAll(".", "*"));
+        return k;
+    }
+
+    /** From the home: settings, 修改支付密码 (UpdatePayPwdActivity), the old password and 975310 twice, 确定; returns the new one as sent. */
+    private String changePayPassword(String old) throws Exception {
+        driver.tap("tv_user").tap("img_setting").settle(500);
+        assertThrows(IllegalArgumentException.class, () -> driver.tap("修改支付密码"));
+        typed("pwdKeyboard", "et_mycard_bind_w", old);
+        UnionSecurityKeyboard k = typed("pwdKeyboard1", "etxt_sixsaure_w", "975310");
+        typed("pwdKeyboard2", "etxt_sixsaure_we", "975310");
+        String cipher = k.getCipher();
+        driver.tap("bind_surechangemycard_w").settle(1500);
+        return cipher;
+    }
+
+    /** Sets the pay password on SetZhifuPayPwdActivity (or ResetPayPwdActivity), both fields the same; returns what the server is sent. */
+    private String setPayPassword(String digits) throws Exception {
+        UnionSecurityKeyboard k = typed("pwdKeyboard", "et_mycard_bind_zhifusin", digits);
+        typed("pwdKeyboard1", "etxt_sixsaure_zhifums", digits);
+        String cipher = k.getCipher();
+        driver.tap("bind_surechangemycard_zhifums").settle(1500);
+        return cipher;
     }
 
     @Test
     public void realNameByReservedPhoneChecksIdentityAndPhoneThenAsksForPayPassword() throws Exception {
         String phone = "13900000001";
+        String name = "张小明";
         register(phone);
-        verify("btn_phone", NAME, CERT);
+        verify("btn_phone", name, "331081201006150031");
         assertTrue(driver.describe(), driver.current() instanceof PhoneActivity);
         driver.type("etxt_myphone", phone).tap("txt_getyz").settle(1500).sms("etxt_byz_mm_v", phone);
         // 3102 checked name, ID and phone, 3000 sent the code; 3001 passes and the pay-password screen opens
-        assertEquals(NAME, server.user(phone, "pendName"));
+        assertEquals(name, server.user(phone, "pendName"));
         assertEquals(phone, server.user(phone, "pendPhone"));
-        refusedAt(SetZhifuPayPwdActivity.class, assertThrows(IllegalArgumentException.class,
-                () -> driver.tap("btn_next").waitFor(SetZhifuPayPwdActivity.class, 5000)));
+        assertThrows(IllegalArgumentException.class, () -> driver.tap("btn_next").waitFor(SetZhifuPayPwdActivity.class, 5000));
         assertEquals("1", server.user(phone, "verifyFlag"));
+        // after the keyboard: 3103 verifies the name and sets the pay password
+        String cipher = setPayPassword("135790");
+        assertTrue(driver.describe(), driver.current() instanceof RzSuccessActivity);
+        assertTrue(driver.describe(), driver.texts().containsAll(Arrays.asList("恭喜您，实名认证成功", "您的支付密码已设置成功，请牢记支付密码")));
+        assertEquals("0", server.user(phone, "verifyFlag"));
+        assertEquals(name, server.user(phone, "name"));
+        assertEquals(cipher, server.user(phone, "payPwd"));
     }
 
     @Test
@@ -102,7 +158,7 @@ public class RealNameJobsTest extends JobTest {
     public void faceLivenessCancelledThenPassedMatchesFaceAndAsksForPayPassword() throws Exception {
         String phone = "13900000003";
         register(phone);
-        Activity screen = verify("btn_face", NAME, CERT);
+        Activity screen = verify("btn_face", "陈明", "331081198501010015");
         driver.tap("去授权").allow();
         // the liveness stand-in cancels
         assertEquals("人脸识别失败，请重新识别", driver.toast());
@@ -110,11 +166,16 @@ public class RealNameJobsTest extends JobTest {
         File photo = new File(screen.getCacheDir(), "liveness/0.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        refusedAt(SetZhifuPayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> {
+        assertThrows(IllegalArgumentException.class, () -> {
             call(screen, "onActivityResult", 1001, Activity.RESULT_OK, null);
             driver.waitFor(SetZhifuPayPwdActivity.class, 5000);
-        }));
-        assertEquals(NAME, server.user(phone, "pendName"));
+        });
+        assertEquals("陈明", server.user(phone, "pendName"));
+        // after the keyboard: 3107 takes the matched face, verifies the name and sets the pay password
+        String cipher = setPayPassword("246801");
+        assertTrue(driver.describe(), driver.current() instanceof RzSuccessActivity);
+        assertEquals("0", server.user(phone, "verifyFlag"));
+        assertEquals(cipher, server.user(phone, "payPwd"));
     }
 
     @Test
@@ -179,29 +240,68 @@ public class RealNameJobsTest extends JobTest {
     }
 
     @Test
-    public void setPayPasswordGateOpensTheScreenTheKeyboardLicenceRefuses() throws Exception {
+    public void setPayPasswordGateSetsItWhenBothEntriesMatch() throws Exception {
         // J11: a real-named user without a pay password meets the pay-password gate
         server.user(READY_PHONE, "payPwd", null);
         try {
             readyUser();
             assertTrue(driver.describe(), driver.texts().contains("为保证账户安全请先设置您的支付密码"));
-            refusedAt(SetZhifuPayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("确定")));
+            assertThrows(IllegalArgumentException.class, () -> driver.tap("确定"));
+            typed("pwdKeyboard", "et_mycard_bind_zhifusin", "135790");
+            typed("pwdKeyboard1", "etxt_sixsaure_zhifums", "135791");
+            driver.tap("bind_surechangemycard_zhifums");
+            assertEquals("两次密码输入不一致，请重新输入!", driver.toast());
+            assertNull(server.user(READY_PHONE, "payPwd"));
+            // 3110
+            String cipher = setPayPassword("135790");
+            assertEquals("支付密码设置成功", driver.toast());
+            assertEquals(cipher, server.user(READY_PHONE, "payPwd"));
+            assertTrue(driver.describe(), driver.current() instanceof NewMainActivity);
         } finally {
             server.user(READY_PHONE, "payPwd", "123456");
         }
     }
 
     @Test
-    public void changePayPasswordOpensTheScreenTheKeyboardLicenceRefuses() throws Exception {
-        readyUser().tap("tv_user").tap("img_setting").settle(500);
-        refusedAt(UpdatePayPwdActivity.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("修改支付密码")));
+    public void changePayPasswordRefusesWrongOldOneThenResetsItByFaceAndChangesIt() throws Exception {
+        try {
+            readyUser();
+            changePayPassword("123456");
+            Activity update = driver.current();
+            // 3112: the old password the keyboard gives isn't the one the server keeps
+            assertEquals("支付密码错误", driver.toast());
+            assertEquals("123456", server.user(READY_PHONE, "payPwd"));
+            // 忘记密码: the face (3151), then 3152 resets it
+            driver.tap("forget_pwd").tap("去授权").allow();
+            File photo = new File(update.getCacheDir(), "liveness/0.jpg");
+            photo.getParentFile().mkdirs();
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            assertThrows(IllegalArgumentException.class, () -> {
+                call(update, "onActivityResult", 1001, Activity.RESULT_OK, null);
+                driver.waitFor(ResetPayPwdActivity.class, 5000);
+            });
+            String reset = setPayPassword("864200");
+            assertTrue(driver.describe(), driver.current() instanceof RzSuccessActivity);
+            assertTrue(driver.describe(), driver.texts().contains("恭喜您，支付密码修改成功"));
+            assertEquals(reset, server.user(READY_PHONE, "payPwd"));
+            // home, and the change again: now the old password matches
+            driver.back().settle(1000);
+            String fresh = changePayPassword("864200");
+            assertEquals("支付密码修改成功", driver.toast());
+            assertEquals(fresh, server.user(READY_PHONE, "payPwd"));
+        } finally {
+            server.user(READY_PHONE, "payPwd", "123456");
+        }
     }
 
     @Test
     public void reportLossTakesThePayPasswordTheKeyboardGives() throws Exception {
         readyUser().tap("卡片管理").settle(1500);
         Activity cards = driver.current();
-        refusedAt(PayPasswordDialog.class, assertThrows(IllegalArgumentException.class, () -> driver.tap("挂失")));
+        // J13: the keyboard's licence check refuses as written, while the pay-password dialog is built
+        Throwable refused = assertThrows(IllegalArgumentException.class, () -> driver.tap("挂失"));
+        assertEquals("异常的 license 格式", refused.getMessage());
+        assertTrue(Arrays.toString(refused.getStackTrace()), Arrays.stream(refused.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(PayPasswordDialog.class.getName())));
         // the dialog's callback: 3125 with the cipher
         Object card = field(cards, "selected_bean"), present = call(cards, "getP");
         int bindId = (Integer) card.getClass().getMethod("getBindId").invoke(card);

@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.solrofen.wenlingsmk.activity.AdviseActivity;
 import com.solrofen.wenlingsmk.activity.AddWaterFeeActivity;
 import com.solrofen.wenlingsmk.activity.ChooseDoctorNextActivity;
@@ -45,7 +43,6 @@ import com.solrofen.wenlingsmk.function.home.NewMainActivity;
 import com.solrofen.wenlingsmk.function.home.ui.CommWebActivity;
 import com.solrofen.wenlingsmk.function.home.ui.SearchFunactivity;
 import com.solrofen.wenlingsmk.ticket.activity.MingTaiActivity;
-import com.youth.banner.Banner;
 
 import org.junit.Test;
 
@@ -346,8 +343,7 @@ public class ServiceJobsTest extends JobTest {
         assertTrue(driver.waitFor(FirstGuahaoActivity.class, 3000));
         // a tap on the banner's shown page
         driver.settle(1000);
-        ((RecyclerView) ((Banner) driver.find("kanner_main")).getViewPager2().getChildAt(0)).getChildAt(0).performClick();
-        driver.settle(500);
+        driver.tap("kanner_main");
         assertTrue(driver.current() instanceof AdviseActivity);
         assertTrue(shadowOf(web("adv_webview")).getLastLoadedUrl().endsWith("page/hospital-notice"));
         driver.back().back();

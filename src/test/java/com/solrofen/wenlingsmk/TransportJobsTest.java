@@ -115,7 +115,7 @@ public class TransportJobsTest extends JobTest {
     }
 
     @Test
-    public void parkingAtAScannedBerthEndsAndItsFeeIsPaidFromTheRideCodeArrears() throws Exception {
+    public void parkingAtAScannedBerthEndsAndItsFeeIsPaidFromTheRecords() throws Exception {
         long before = server.balance(CARD, "02");
         loggedIn().tap("路边停车").settle(1000);
         grant();
@@ -137,13 +137,15 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("您有未缴的停车费，请先补缴"));
         driver.tap("btn_allbujiao").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoDetailActivity);
+        // J35: the records list the unpaid stay as 欠费, and its row leads to the payment
+        toHome().tap("路边停车").settle(1500).tap("txt_myrecord").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoStopCarRecordActivity);
+        assertTrue(driver.describe(), driver.texts().contains("欠费") && driver.texts().contains("￥2.00"));
+        driver.tap("line_showvis").settle(1500);
+        assertTrue(driver.describe(), driver.current() instanceof MiBiaoDetailActivity);
         driver.tap("立即支付").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoResultActivity);
         assertEquals(before - 200, server.balance(CARD, "02"));
-        // J35: the records list the paid stay
-        toHome().tap("路边停车").settle(1500).tap("txt_myrecord").settle(1500);
-        assertTrue(driver.describe(), driver.current() instanceof MiBiaoStopCarRecordActivity);
-        assertTrue(driver.describe(), driver.texts().contains("￥2.00"));
     }
 
     @Test

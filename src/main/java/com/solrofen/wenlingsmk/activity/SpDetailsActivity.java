@@ -72,7 +72,7 @@ public class SpDetailsActivity extends BaseActivity {
 
                     spinfo = gs.fromJson(msg.obj.toString(),
                             SpDetailBean.class);
-                    txt_yingyetime.setText(spinfo.getBizName());
+                    txt_yingyetime.setText(spinfo.getBusinessHours());
                     txt_mystreetname.setText(spinfo.getBizAddress());
                     txt_fuwuxinxi.setText(spinfo.getBizDesc());
                     ImgeLoader.uilloadimage(SpDetailsActivity.this)
