@@ -232,18 +232,23 @@ static int null_arg(JNIEnv *env, jobject o) {
     return 0;
 }
 
-JNIEXPORT jbyteArray JNICALL
-Java_cn_lanriza_security_encryption_MD5Crypto_md5(JNIEnv *env, jclass cls, jbyteArray intext) {
-    (void) cls;
+/* The digest of intext by fn, as a new byte[size]. */
+static jbyteArray digest_of(JNIEnv *env, jbyteArray intext, void (*fn)(const unsigned char *, size_t, unsigned char *), jsize size) {
     if (null_arg(env, intext)) return NULL;
     jsize len = (*env)->GetArrayLength(env, intext);
     jbyte *in = (*env)->GetByteArrayElements(env, intext, NULL);
-    unsigned char digest[16];
-    md5((const unsigned char *) in, (size_t) len, digest);
+    unsigned char digest[32];
+    fn((const unsigned char *) in, (size_t) len, digest);
     (*env)->ReleaseByteArrayElements(env, intext, in, JNI_ABORT);
-    jbyteArray out = (*env)->NewByteArray(env, 16);
-    (*env)->SetByteArrayRegion(env, out, 0, 16, (const jbyte *) digest);
+    jbyteArray out = (*env)->NewByteArray(env, size);
+    (*env)->SetByteArrayRegion(env, out, 0, size, (const jbyte *) digest);
     return out;
+}
+
+JNIEXPORT jbyteArray JNICALL
+Java_cn_lanriza_security_encryption_MD5Crypto_md5(JNIEnv *env, jclass cls, jbyteArray intext) {
+    (void) cls;
+    return digest_of(env, intext, md5, 16);
 }
 
 JNIEXPORT jboolean JNICALL
@@ -287,13 +292,5 @@ Java_cn_lanriza_security_encryption_RSACrypto_doVerify(JNIEnv *env, jclass cls, 
 JNIEXPORT jbyteArray JNICALL
 Java_cn_lanriza_security_encryption_SM3Crypto_uuid(JNIEnv *env, jclass cls, jbyteArray intext) {
     (void) cls;
-    if (null_arg(env, intext)) return NULL;
-    jsize len = (*env)->GetArrayLength(env, intext);
-    jbyte *in = (*env)->GetByteArrayElements(env, intext, NULL);
-    unsigned char digest[32];
-    sm3((const unsigned char *) in, (size_t) len, digest);
-    (*env)->ReleaseByteArrayElements(env, intext, in, JNI_ABORT);
-    jbyteArray out = (*env)->NewByteArray(env, 32);
-    (*env)->SetByteArrayRegion(env, out, 0, 32, (const jbyte *) digest);
-    return out;
+    return digest_of(env, intext, sm3, 32);
 }

@@ -97,6 +97,20 @@ public class RealNameJobsTest extends JobTest {
         return k;
     }
 
+    /**
+     * A passed liveness leaves its photo and returns OK to the screen that asked for it, which then opens a
+     * pay-password screen (whose keyboard's licence refuses as written).
+     */
+    private void livenessPassed(Activity screen, Class<?> next) throws Exception {
+        File photo = new File(screen.getCacheDir(), "liveness/0.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        assertThrows(IllegalArgumentException.class, () -> {
+            call(screen, "onActivityResult", 1001, Activity.RESULT_OK, null);
+            driver.waitFor(next, 5000);
+        });
+    }
+
     /** From the home: settings, 修改支付密码 (UpdatePayPwdActivity), the old password and 975310 twice, 确定; returns the new one as sent. */
     private String changePayPassword(String old) throws Exception {
         driver.tap("tv_user").tap("img_setting").settle(500);
@@ -162,14 +176,8 @@ public class RealNameJobsTest extends JobTest {
         driver.tap("去授权").allow();
         // the liveness stand-in cancels
         assertEquals("人脸识别失败，请重新识别", driver.toast());
-        // a passed liveness leaves its photo and returns OK: 3151 matches it, the pay-password screen (Flag 110, 3107) opens
-        File photo = new File(screen.getCacheDir(), "liveness/0.jpg");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        assertThrows(IllegalArgumentException.class, () -> {
-            call(screen, "onActivityResult", 1001, Activity.RESULT_OK, null);
-            driver.waitFor(SetZhifuPayPwdActivity.class, 5000);
-        });
+        // a passed liveness: 3151 matches it, the pay-password screen (Flag 110, 3107) opens
+        livenessPassed(screen, SetZhifuPayPwdActivity.class);
         assertEquals("陈明", server.user(phone, "pendName"));
         // after the keyboard: 3107 takes the matched face, verifies the name and sets the pay password
         String cipher = setPayPassword("246801");
@@ -273,13 +281,7 @@ public class RealNameJobsTest extends JobTest {
             assertEquals("123456", server.user(READY_PHONE, "payPwd"));
             // 忘记密码: the face (3151), then 3152 resets it
             driver.tap("forget_pwd").tap("去授权").allow();
-            File photo = new File(update.getCacheDir(), "liveness/0.jpg");
-            photo.getParentFile().mkdirs();
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            assertThrows(IllegalArgumentException.class, () -> {
-                call(update, "onActivityResult", 1001, Activity.RESULT_OK, null);
-                driver.waitFor(ResetPayPwdActivity.class, 5000);
-            });
+            livenessPassed(update, ResetPayPwdActivity.class);
             String reset = setPayPassword("864200");
             assertTrue(driver.describe(), driver.current() instanceof RzSuccessActivity);
             assertTrue(driver.describe(), driver.texts().contains("恭喜您，支付密码修改成功"));
