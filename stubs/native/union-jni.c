@@ -54,12 +54,16 @@ static void md5_block(uint32_t h[4], const unsigned char *p) {
     h[0] += a; h[1] += b; h[2] += c; h[3] += d;
 }
 
-static void md5(const unsigned char *msg, size_t len, unsigned char out[16]) {
-    uint32_t h[4] = {0x67452301, 0xefcdab89, 0x98badcfe, 0x10325476};
+/*
+ * Runs a hash's 64-byte block function over msg and its padding: 0x80, zeros, then the length in bits in
+ * 8 bytes (little-endian for MD5, big-endian for SM3).
+ */
+static void run_blocks(void (*block)(uint32_t *, const unsigned char *), uint32_t *h, const unsigned char *msg, size_t len,
+                       int big_endian) {
     unsigned char tail[128];
     size_t full = len / 64 * 64, rest = len - full;
     for (size_t i = 0; i < full; i += 64) {
-        md5_block(h, msg + i);
+        block(h, msg + i);
     }
     memset(tail, 0, sizeof tail);
     memcpy(tail, msg + full, rest);
@@ -67,12 +71,17 @@ static void md5(const unsigned char *msg, size_t len, unsigned char out[16]) {
     size_t tlen = rest < 56 ? 64 : 128;
     uint64_t bits = (uint64_t) len * 8;
     for (int i = 0; i < 8; i++) {
-        tail[tlen - 8 + i] = (unsigned char) (bits >> (8 * i));
+        tail[big_endian ? tlen - 1 - i : tlen - 8 + i] = (unsigned char) (bits >> (8 * i));
     }
-    md5_block(h, tail);
+    block(h, tail);
     if (tlen == 128) {
-        md5_block(h, tail + 64);
+        block(h, tail + 64);
     }
+}
+
+static void md5(const unsigned char *msg, size_t len, unsigned char out[16]) {
+    uint32_t h[4] = {0x67452301, 0xefcdab89, 0x98badcfe, 0x10325476};
+    run_blocks(md5_block, h, msg, len, 0);
     for (int i = 0; i < 16; i++) {
         out[i] = (unsigned char) (h[i / 4] >> (8 * (i % 4)));
     }
@@ -105,23 +114,7 @@ static void sm3_block(uint32_t v[8], const unsigned char *p) {
 
 static void sm3(const unsigned char *msg, size_t len, unsigned char out[32]) {
     uint32_t v[8] = {0x7380166f, 0x4914b2b9, 0x172442d7, 0xda8a0600, 0xa96f30bc, 0x163138aa, 0xe38dee4d, 0xb0fb0e4e};
-    unsigned char tail[128];
-    size_t full = len / 64 * 64, rest = len - full;
-    for (size_t i = 0; i < full; i += 64) {
-        sm3_block(v, msg + i);
-    }
-    memset(tail, 0, sizeof tail);
-    memcpy(tail, msg + full, rest);
-    tail[rest] = 0x80;
-    size_t tlen = rest < 56 ? 64 : 128;
-    uint64_t bits = (uint64_t) len * 8;
-    for (int i = 0; i < 8; i++) {
-        tail[tlen - 1 - i] = (unsigned char) (bits >> (8 * i));
-    }
-    sm3_block(v, tail);
-    if (tlen == 128) {
-        sm3_block(v, tail + 64);
-    }
+    run_blocks(sm3_block, v, msg, len, 1);
     for (int i = 0; i < 32; i++) {
         out[i] = (unsigned char) (v[i / 4] >> (24 - 8 * (i % 4)));
     }
