@@ -427,7 +427,7 @@ public class ZjEsscSDK {
                 @Override
                 public void a(Object o) {
                     JSONObject body = ((JSONObject) o).optJSONObject("body");
-                    if (body.has("isOpen")) {
+                    if (body != null && body.has("isOpen")) {
                         if (body.optInt("isOpen") == 1) {//已开通
                             statusCallBack.status(7);
                         } else {//未开通
