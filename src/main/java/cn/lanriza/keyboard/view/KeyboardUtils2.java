@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,8 +19,9 @@ public class KeyboardUtils2 {
     public static List<Character> randomHexChars(int count) {
         List<Character> chars = new ArrayList<Character>();
         String seed = "0123456789ABCDEF";
+        SecureRandom random = new SecureRandom();
         for (int i = 0; i < count; i++) {
-            int index = Math.round(System.currentTimeMillis()) * 99 % 16;
+            int index = random.nextInt(seed.length());
             char c = seed.charAt(index);
             chars.add(c);
         }
