@@ -557,6 +557,9 @@ public class UnionKeyboardForWeb extends Dialog implements View.OnClickListener,
                 webEditor.setWebText(getPlaintext() + letter);
             }
             plaintext += letter;
+            if (executor.isShutdown()) {
+                executor = new ScheduledThreadPoolExecutor(1);
+            }
             // Dropping the queued tasks cancels the delayed push from an earlier key, so only one
             // push stays pending.
             if (!executor.getQueue().isEmpty()) {
@@ -619,6 +622,9 @@ public class UnionKeyboardForWeb extends Dialog implements View.OnClickListener,
         }
         scrollOffset = 0;
 
+
+        // A pending delayed push still runs before the worker thread ends.
+        executor.shutdown();
 
         // onDismiss runs before the window is dismissed.
         if (listener != null) {
