@@ -66,6 +66,7 @@ public class DigitalEnvelope {
                 aesKey = DESCrypto.generate(256);
                 break;
             default:
+                aesKey = SM4Crypto.generate(128);
         }
 
         byte[] content = null;
