@@ -54,7 +54,9 @@ public class SM2Crypto {
 
     public static boolean verify(byte[] userid, byte[] sign, byte[] publicKeyX, byte[] publicKeyY) {
         byte[] e = SM3Crypto.sm3e(userid, publicKeyX, publicKeyY);
-        return doVerify(e, sign, publicKeyX);
+        byte[] publicKey = Arrays.copyOf(publicKeyX, publicKeyX.length + publicKeyY.length);
+        System.arraycopy(publicKeyY, 0, publicKey, publicKeyX.length, publicKeyY.length);
+        return doVerify(e, sign, publicKey);
     }
 
     public native static SM2KeyPair generate();
