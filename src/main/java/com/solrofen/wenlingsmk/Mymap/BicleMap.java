@@ -216,7 +216,9 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
                                             public void onRegeocodeSearched(RegeocodeResult result, int arg1) {
                                                 // Replaces the address line with AMap's
                                                 // reverse-geocoded address of the tapped station.
-                                                txt_nowaddress.setText("当前位置:" + result.getRegeocodeAddress().getFormatAddress());
+                                                if (result != null && result.getRegeocodeAddress() != null) {
+                                                    txt_nowaddress.setText("当前位置:" + result.getRegeocodeAddress().getFormatAddress());
+                                                }
                                             }
 
                                             @Override
@@ -400,7 +402,11 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
 
                 CameraUpdate u = CameraUpdateFactory.newLatLngZoom(desLatLng, (float) 16.5);
                 mBaiduMap.moveCamera(u);
-                center_market.setPosition(desLatLng);
+                if (center_market != null) {
+                    center_market.setPosition(desLatLng);
+                } else {
+                    moveshow(desLatLng);
+                }
             }
         }
     }
@@ -458,6 +464,12 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
         super.onDestroy();
         // The MapView has to get each lifecycle call forwarded from the activity.
         mapview.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
     }
 
     @Override
@@ -569,6 +581,9 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
         }
         // The fix is saved to preferences so the distance tabs can fall back to it when no other
         // point is set.
+        if (location.getErrorCode() != 0) {
+            return;
+        }
         mylat = location.getLatitude();
         mylng = location.getLongitude();
         nowaddress = location.getAddress();
@@ -730,6 +745,7 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
                 // Switching tabs clears all markers and the circle before requesting again with a
                 // 1000 distance.
                 mBaiduMap.clear();
+                center_market = null;
                 CHOOSE_DISTANCE = "1000";
                 txt_chooseleft.setBackground(getResources().getDrawable(R.drawable.line_choosedistanceleft));
                 txt_chooseleft.setTextColor(getResources().getColor(R.color.grey));
@@ -751,6 +767,7 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
                 // Same as the right tab, but with a distance of 500. The selected and unselected
                 // styles swap between the two tabs.
                 mBaiduMap.clear();
+                center_market = null;
                 CHOOSE_DISTANCE = "500";
 
                 txt_chooseleft.setBackground(getResources().getDrawable(R.drawable.line_choosedistanceright));
