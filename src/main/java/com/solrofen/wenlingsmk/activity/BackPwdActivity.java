@@ -41,6 +41,7 @@ public class BackPwdActivity extends BaseActivity implements View.OnClickListene
     private FirstGsonBean getdata;
     private YanZhengBean yzinfo;
     int M_Count = 60;
+    private boolean counting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class BackPwdActivity extends BaseActivity implements View.OnClickListene
                 switch (msg.what) {
                     case 100:
                         txt_getyz.setTextColor(getResources().getColor(R.color.grey_deep));
-                        txt_getyz.setText(M_Count + "s后获取");
+                        txt_getyz.setText(msg.arg1 + "s后获取");
                         //设置不可点击
                         txt_getyz.setClickable(false);
                         break;
@@ -71,6 +72,7 @@ public class BackPwdActivity extends BaseActivity implements View.OnClickListene
                         //设置可点击
                         txt_getyz.setClickable(true);
                         M_Count = 60;
+                        counting = false;
                         break;
                 }
             }
@@ -89,21 +91,24 @@ public class BackPwdActivity extends BaseActivity implements View.OnClickListene
                         getmessinfo = gson.fromJson(msg.obj.toString(), VRegisterBean.class);
                         if(getmessinfo.getResult().equals("999996")){
                             Utils.showCricleDialog(0,BackPwdActivity.this);
-                        }else if (getmessinfo.getResult().equals("990000")) {
+                        }else if (getmessinfo.getResult().equals("990000") && !counting) {
+                            counting = true;
+                            final int start = M_Count;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        while (M_Count > -1) {
+                                        int count = start;
+                                        while (count > -1) {
                                             Thread.sleep(1000);
-                                            if (M_Count > 0) {
+                                            if (count > 0) {
                                                 //设置倒计时文字内容
-                                                handler.sendEmptyMessage(100);
+                                                handler.obtainMessage(100, count, 0).sendToTarget();
                                             } else {
                                                 //倒计时结束
                                                 handler.sendEmptyMessage(101);
                                             }
-                                            M_Count--;
+                                            count--;
                                         }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
