@@ -103,8 +103,11 @@ public class BicyRecord extends BaseActivity implements View.OnClickListener {
                             mThrad=new Thread(refreshTask);
                         }
                         mThrad.start();//开始进行刷新。
+                    }else{
+                        isReserch=0;
                     }
                 }else{
+                    isReserch=0;
                     ToastUtils.showLongToast(BicyRecord.this,"请检查网络连接后进行操作!");
                 }
             }
