@@ -77,6 +77,8 @@ public class BicySucceeful extends BaseActivity implements  View.OnClickListener
             Intent intent = new Intent(BicySucceeful.this, NewMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+        }else if(v.getId()==R.id.btn_bicback){
+            setback();
         }
     }
 }
