@@ -157,7 +157,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         btn_backpwd_mm.setOnClickListener(this);
         etxt_cardno_bind = findViewById(R.id.etxt_cardno_bind);
         etxt_yuliuphone = findViewById(R.id.etxt_yuliuphone_bind);
-        etxt_yuliuphone.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -171,7 +171,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // Submit is enabled only when the card number is non-blank and the trimmed phone
-                // is exactly 11 characters. Only edits to the phone field re-run this check.
+                // is exactly 11 characters. Edits to either field re-run this check.
                 if (etxt_cardno_bind.getText().toString().trim().equals("") || etxt_yuliuphone.getText().toString().trim().equals("") || etxt_yuliuphone.getText().toString().trim().length() != 11) {
                     btn_backpwd_mm.setBackgroundColor(getResources().getColor(R.color.color_grery));
                     btn_backpwd_mm.setEnabled(false);
@@ -182,7 +182,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                 }
 
             }
-        });
+        };
+        etxt_yuliuphone.addTextChangedListener(watcher);
+        etxt_cardno_bind.addTextChangedListener(watcher);
 
     }
 
