@@ -91,6 +91,7 @@ public class BindCardNextActivity extends BaseActivity implements View.OnClickLi
         });
         //倒计时
         handler_text.sendEmptyMessage(102);
+        txt_getynext.setClickable(false);
         // Countdown for the resend link. Every second it sends 103 (greyed "Ns后重试", not clickable)
         // while count > 0, then 104 at 0. From 60 that is 60 updates and then 104 on the 61st
         // tick.
@@ -104,6 +105,7 @@ public class BindCardNextActivity extends BaseActivity implements View.OnClickLi
                             handler_text.sendEmptyMessage(103);
                         } else {
                             handler_text.sendEmptyMessage(104);
+                            break;
                         }
                         count--;
                     }
@@ -154,6 +156,8 @@ public class BindCardNextActivity extends BaseActivity implements View.OnClickLi
                        if(getmessinfo.getResult().equals("990000")){
                            // A new countdown starts only after the server accepts the resend, with
                            // the same tick rules as the one started in init().
+                           if (txt_getynext.isClickable()) {
+                           txt_getynext.setClickable(false);
                            new Thread(new Runnable() {
                                @Override
                                public void run() {
@@ -164,6 +168,7 @@ public class BindCardNextActivity extends BaseActivity implements View.OnClickLi
                                                handler_text.sendEmptyMessage(103);
                                            } else {
                                                handler_text.sendEmptyMessage(104);
+                                               break;
                                            }
                                            count--;
                                        }
@@ -172,6 +177,9 @@ public class BindCardNextActivity extends BaseActivity implements View.OnClickLi
                                    }
                                }
                            }).start();
+                           }
+                           ToastUtils.showLongToast(BindCardNextActivity.this,getmessinfo.getMsg());
+                       }else {
                            ToastUtils.showLongToast(BindCardNextActivity.this,getmessinfo.getMsg());
                        }
                    }
