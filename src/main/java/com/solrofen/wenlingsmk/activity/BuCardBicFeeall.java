@@ -45,6 +45,7 @@ public class BuCardBicFeeall extends BaseActivity implements View.OnClickListene
     private Handler handler_bujiao;
     private int Page = 1;
     public static Listner listner;
+    private Listner ownListner;
     private String BusNo = "";
     String password;
     private Button btn_bujiaoall;
@@ -111,10 +112,12 @@ public class BuCardBicFeeall extends BaseActivity implements View.OnClickListene
                                 }
                                 list_pullall.setAdapter(adapter);
                             } else {
-                                try {
-                                    adapter = new BuJiaoBicAllAdapter(BuCardBicFeeall.this, list, AmountUtils.changeF2Y(recordInfo.getAmt()));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                                if (adapter == null) {
+                                    try {
+                                        adapter = new BuJiaoBicAllAdapter(BuCardBicFeeall.this, list, AmountUtils.changeF2Y(recordInfo.getAmt()));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -166,12 +169,13 @@ public class BuCardBicFeeall extends BaseActivity implements View.OnClickListene
 
         });
         getScanner();
-        SetLisetner(new Listner() {
+        ownListner = new Listner() {
             @Override
             public void setlistner(Button button) {
                 BuCardBicFeeall.this.Yijian(button);
             }
-        });
+        };
+        SetLisetner(ownListner);
 
     }
 
@@ -179,6 +183,14 @@ public class BuCardBicFeeall extends BaseActivity implements View.OnClickListene
     @Override
     public void setback() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listner == ownListner) {
+            SetLisetner(null);
+        }
+        super.onDestroy();
     }
 
     @Override
