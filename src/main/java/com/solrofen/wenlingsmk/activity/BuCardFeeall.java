@@ -205,17 +205,28 @@ public class BuCardFeeall extends BaseActivity implements View.OnClickListener {
 
         // Stores the callback in the static listner, which can then start a one-click payment with
         // a given button.
-        SetLisetner(new Listner() {
+        ownListner = new Listner() {
             @Override
             public void setlistner(Button btn_bujiaoall) {
                 Yijian(btn_bujiaoall);
             }
-        });
+        };
+        SetLisetner(ownListner);
     }
+
+    private Listner ownListner;
 
     @Override
     public void setback() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listner == ownListner) {
+            listner = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -309,7 +320,7 @@ public class BuCardFeeall extends BaseActivity implements View.OnClickListener {
         }
     }
     /**
-     * Static, so it is shared by all instances and outlives this activity.
+     * Static, so it is shared by all instances. It is cleared when the activity that set it is destroyed.
      */
     public static Listner listner ;
     public static void SetLisetner(Listner listner1){
