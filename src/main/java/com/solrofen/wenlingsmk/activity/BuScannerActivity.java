@@ -131,9 +131,9 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
     RelativeLayout codeLLayout;
     private LinearLayout rl_beiji;
     private String closeFlag;
-    private int COUNT = 60;
-    private Boolean FLAG = false;
-    private Boolean canRefresh = false;
+    private volatile int COUNT = 60;
+    private volatile Boolean FLAG = false;
+    private volatile Boolean canRefresh = false;
     private boolean ifBusCode = true;
     private Toast mToast;
     private LinearLayout busRl;
@@ -177,7 +177,9 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    COUNT--;
+                    synchronized (BuScannerActivity.this) {
+                        COUNT--;
+                    }
                 }
             }
         }
@@ -518,9 +520,11 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
                     if (carinfomore.getResult().equals("999996")) {
                         Utils.showCricleDialog(0, BuScannerActivity.this);
                     } else if (carinfomore.getResult().equals("990000")) {
-                        txt_scannertype.setText(carinfomore.getData().get(0)
-                                .getCardTypeName());
-                        cardNo = carinfomore.getData().get(0).getCardNo();
+                        if (carinfomore.getData() != null && carinfomore.getData().size() > 0) {
+                            txt_scannertype.setText(carinfomore.getData().get(0)
+                                    .getCardTypeName());
+                            cardNo = carinfomore.getData().get(0).getCardNo();
+                        }
                     } else {
                         ToastUtils.showLongToast(BuScannerActivity.this,
                                 carinfomore.getMsg());
@@ -628,7 +632,9 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
                             codeRLlayout.setVisibility(View.VISIBLE);
                             btn_allbujiao.setVisibility(View.GONE);
                             img_card.setVisibility(View.VISIBLE);
-                            COUNT = 60;
+                            synchronized (BuScannerActivity.this) {
+                                COUNT = 60;
+                            }
                             canRefresh = true;
                             tvHint.setText("已刷新");
                             tvHint.setEnabled(false);
@@ -816,7 +822,7 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
                         }
 
                     } else {
-                        if (carinfo != null && carinfo.getResult().equals("999996")) {
+                        if ("999996".equals(mycard.getResult())) {
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -1418,7 +1424,9 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
                 if (ifBusCode) {
                     if (COUNT < 58) {
                         // 点击刷新后重启倒计时
-                        COUNT = 60;
+                        synchronized (BuScannerActivity.this) {
+                            COUNT = 60;
+                        }
                         // 公交码刷新
                         if (IsNetwrok.isNetworkAvailable(getApplicationContext())) {
                             boolean flag = judgeGps();
@@ -1801,7 +1809,9 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
             btn_allbujiao.setVisibility(View.GONE);
             img_card.setVisibility(View.VISIBLE);
             canRefresh = true;
-            COUNT = 60;
+            synchronized (BuScannerActivity.this) {
+                COUNT = 60;
+            }
             img_card.setEnabled(true);
         }
     }
