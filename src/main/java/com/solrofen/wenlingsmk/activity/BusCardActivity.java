@@ -183,7 +183,7 @@ public class BusCardActivity extends BaseActivity {
 											BusCardActivity.this.cardTypeName = cardTypeName;
 										}
 									});
-									adapter.notifyDataSetChanged();
+									listview_shicard.setAdapter(adapter);
 								}
 							}
 						} else {
