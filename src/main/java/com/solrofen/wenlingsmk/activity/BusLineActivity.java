@@ -327,6 +327,10 @@ public class BusLineActivity extends BaseActivity implements BaiduMap.OnMapClick
 	@Override
 	protected void onDestroy() {
 		marker_list.clear();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -359,6 +363,9 @@ public class BusLineActivity extends BaseActivity implements BaiduMap.OnMapClick
 		Intent	intent=null;
 		switch (v.getId()) {
 		case R.id.img_buslineshowmyself:
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			try {
 				mLocationClient = new LocationClient(getApplicationContext()); 
 			} catch (Exception e) {
