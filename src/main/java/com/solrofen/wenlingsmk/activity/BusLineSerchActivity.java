@@ -185,4 +185,12 @@ public class BusLineSerchActivity extends BaseActivity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mSuggestionSearch != null) {
+			mSuggestionSearch.destroy();
+		}
+		super.onDestroy();
+	}
+
 }

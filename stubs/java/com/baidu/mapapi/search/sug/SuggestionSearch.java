@@ -27,6 +27,10 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean requestSuggestion(final SuggestionSearchOption option) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
