@@ -67,6 +67,9 @@ public class BusRecord extends BaseActivity implements View.OnClickListener {
                 // Clearing the rows and resetting Page before the request keeps a reload from
                 // being appended after old rows.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 Page = 1;
                 getScanner();
             }
@@ -111,7 +114,6 @@ public class BusRecord extends BaseActivity implements View.OnClickListener {
                                     adapter = new BusRecordAdapter(BusRecord.this, list);
                                     list_busrecord.setAdapter(adapter);
                                 } else {
-                                    adapter = new BusRecordAdapter(BusRecord.this, list);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
