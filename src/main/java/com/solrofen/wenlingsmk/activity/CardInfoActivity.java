@@ -352,7 +352,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
             json.put("userId", PswUntils.en3des(SharePerenceUntil.getuserid(getApplicationContext())));
             json.put("token", SharePerenceUntil.gettoken(getApplicationContext()));
             json.put("bindId", getIntent().getStringExtra("bindid"));
-            json.put("cardNo", PswUntils.en3des(cardinfo.getCardNo()));
+            json.put("cardNo", cardinfo.getCardNo());
             json.put("payPwd", PswUntils.en3des(pass.getStrPassword()));
             JSONObject requJson = Utils.HttpRequestion(json, getApplicationContext());
             XUtilsHelper x = new XUtilsHelper(AppConsts.url, handler_guashi);
