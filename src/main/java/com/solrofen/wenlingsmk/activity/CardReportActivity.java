@@ -34,6 +34,7 @@ public class CardReportActivity extends BaseActivity {
     private Handler handler;
     private PullToRefreshListView listview_shicard;
     private RelativeLayout rl_noshowshi;
+    private ReportCardAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,9 @@ public class CardReportActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 //下拉刷新
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getdata();
             }
 
@@ -65,6 +69,9 @@ public class CardReportActivity extends BaseActivity {
                 //上拉加载
 
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getdata();
             }
         });
@@ -135,19 +142,20 @@ public class CardReportActivity extends BaseActivity {
                                     CardSerachBean.class);
                             if (getcardinfo.getResult().equals("0")) {//请求成功了
                                 if (getcardinfo.getList().size() > 0) {//并且大于0处理数据
+                                    rl_noshowshi.setVisibility(View.GONE);
                                     if (list.size() == 0) {
                                         for (int i = 0; i < getcardinfo.getList().size(); i++) {
                                             list.add(getcardinfo.getList().get(i));
                                         }
-                                        ReportCardAdapter adapter = new ReportCardAdapter(CardReportActivity.this, list);
+                                        adapter = new ReportCardAdapter(CardReportActivity.this, list);
                                         listview_shicard.setAdapter(adapter);
                                     } else {
+                                        list.clear();
                                         for (int i = 0; i < getcardinfo.getList().size(); i++) {
                                             list.add(getcardinfo.getList().get(i));
                                         }
 
-                                        ReportCardAdapter reportCardAdapter = new ReportCardAdapter(CardReportActivity.this, list);
-                                        reportCardAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 } else {//无数据时显示无记录
                                     if (list.size() == 0) {
