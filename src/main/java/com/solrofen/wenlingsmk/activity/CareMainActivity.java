@@ -145,8 +145,6 @@ public class CareMainActivity extends BaseActivity {
                     if (judgeLogin()) {
                         MobclickAgent.onEvent(context, "event_sy_fkm");
                         startActivity(new Intent(context, BuScannerActivity.class));
-                    } else {
-                        startActivity(new Intent(context, LoginActivity.class));
                     }
                 }
                 break;
@@ -165,7 +163,7 @@ public class CareMainActivity extends BaseActivity {
             boo = true;
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
-            context.startActivity(intent);
+            startActivity(intent);
             boo = false;
         }
         return boo;
