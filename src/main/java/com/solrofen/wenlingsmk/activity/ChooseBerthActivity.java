@@ -76,6 +76,7 @@ public class ChooseBerthActivity extends BaseActivity implements View.OnClickLis
 
 	private SerchStopCBean serchReportBean;
 	private String CardNo="",SBlance="";
+	private String PendBlance="",PendCardName="",PendCardFaceNo="";
 	
 	private int Requstion_Flag=0;//1-泊位信息已获取
 	private int leftorright=0;//0-未选;1-左;2-右
@@ -104,6 +105,26 @@ public class ChooseBerthActivity extends BaseActivity implements View.OnClickLis
 		Myridus();
 		initlayout();
 		mibiaoView.onCreate(savedInstanceState);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mibiaoView.onResume();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mibiaoView.onPause();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mibiaoView.onSaveInstanceState(outState);
+	}
+	@Override
+	protected void onDestroy() {
+		mibiaoView.onDestroy();
+		super.onDestroy();
 	}
 	private void Myridus(){
 		// Both stored coordinates are parsed with Double.parseDouble. A missing or non-numeric
@@ -137,6 +158,12 @@ public class ChooseBerthActivity extends BaseActivity implements View.OnClickLis
 						Utils.showCricleDialog(0, ChooseBerthActivity.this);
 					}else if (!bindcarinfo.getResult().equals("990000")) {
 						ToastUtils.showLongToast(ChooseBerthActivity.this, bindcarinfo.getMsg());
+					}else {
+						SBlance = PendBlance;
+						CardFaceNo = PendCardFaceNo;
+						txt_cardnumber.setText(PendCardFaceNo);
+						txt_cardname.setText(PendCardName);
+						Card_State = 0;
 					}
 				}else{
 					ToastUtils.showLongToast(ChooseBerthActivity.this, "服务器网络连接异常！");
@@ -392,18 +419,17 @@ public class ChooseBerthActivity extends BaseActivity implements View.OnClickLis
 							
 								@Override
 								public void getchoose(String string,String string2,String string3, String type,String isPromote,String cardName,String balance) {
-									txt_cardnumber.setText(Utils.GetTuoM(string, 0, 3)+"***"+Utils.GetTuoM(string,string.length()-3, string.length()));
+									PendCardFaceNo = (Utils.GetTuoM(string, 0, 3)+"***"+Utils.GetTuoM(string,string.length()-3, string.length())).trim();
 									
 									try {
-											SBlance = balance;
+											PendBlance = balance;
 											CardNo=string2;
-											txt_cardname.setText(cardName);
+											PendCardName = cardName;
 											dialog.dismiss();
-											// CardFaceNo takes the already masked text, not the
-											// raw number. Masking it again in handler_stop gives
+											// CardFaceNo takes the masked text once the bind
+											// succeeds, not the raw number. Masking it again in handler_stop gives
 											// the same result: "123***890" keeps "123" and "890".
 											// The raw number goes only to CardNo and BindCard.
-											CardFaceNo=txt_cardnumber.getText().toString().trim();
 											BindCard(CardNo);
 										
 									} catch (Exception e) {
@@ -734,13 +760,11 @@ public class ChooseBerthActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onClick(View arg0) {
-				// Only flag 4 closes this screen on cancel. Every other flag opens another
-				// ChooseBerthActivity without extras.
+				// Only flag 4 closes this screen on cancel. Every other flag only closes the
+				// dialog.
 				if(flag==4){
 					finish();
 				}else {
-					Intent intentback = new Intent(ChooseBerthActivity.this, ChooseBerthActivity.class);
-					startActivity(intentback);
 					dialog.dismiss();
 				}
 			}
