@@ -103,6 +103,7 @@ public class CostPriceActivity extends BaseActivity implements View.OnClickListe
                 if(msg.what== 102){
                     Gson  gson=new Gson();
                     orderinfo=  gson.fromJson(msg.obj.toString(),OrderInfoBean.class);
+                    btn_correcost.setEnabled(true);
                     if(orderinfo.getResult().equals("999996")){
                         Utils.showCricleDialog(0,CostPriceActivity.this);
                     } else if(orderinfo.getResult().equals("990000")){
@@ -115,6 +116,8 @@ public class CostPriceActivity extends BaseActivity implements View.OnClickListe
                         intent.putExtra("orderno",orderinfo.getOrderNo());
                         intent.putExtra("name",info[3]);
                         startActivity(intent);
+                    } else {
+                        ToastUtils.showLongToast(CostPriceActivity.this, orderinfo.getMsg());
                     }
                 }
                 else{
