@@ -1,5 +1,6 @@
 package com.solrofen.wenlingsmk.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -43,7 +44,11 @@ public class DianStopActivity  extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
             {
-                callback.invoke(origin, true, false);
+                Uri originUri = Uri.parse(origin);
+                boolean allow = "https".equals(originUri.getScheme())
+                        && "bus.example".equals(originUri.getHost())
+                        && originUri.getPort() == 8443;
+                callback.invoke(origin, allow, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
