@@ -174,9 +174,10 @@ public class EatRecordActivity extends BaseActivity {
                         // An empty page after a pull ends the refresh, or marks loading complete
                         // so no further page is offered.
                         if (data.size() == 0){
-                            noData.setVisibility(View.VISIBLE);
+                            if (!control || isFresh) noData.setVisibility(View.VISIBLE);
                             if (control){
                                 if (isFresh) {
+                                    adapter.setNewData(data);
                                     xRefreshView.stopRefresh();
                                 } else {
                                     xRefreshView.setLoadComplete(true);
@@ -201,13 +202,25 @@ public class EatRecordActivity extends BaseActivity {
                             }
                         }
                     }else{
+                        stopPull();
                         ToastUtils.showLongToast(EatRecordActivity.this, eatListBean.msg);
                     }
                 }else{
+                    stopPull();
                     ToastUtils.showLongToast(EatRecordActivity.this, "请检查网络连接后进行操作！");
                 }
             }
         };
+    }
+
+    private void stopPull() {
+        if (!control) return;
+        if (isFresh) {
+            xRefreshView.stopRefresh();
+        } else {
+            mLoadCount--;
+            xRefreshView.stopLoadMore(true);
+        }
     }
 
     @Override
