@@ -71,6 +71,9 @@ public class GuaHaoRecordActivity extends BaseActivity{
 				// The list is cleared before the request because the handler only ever appends, so
 				// page 1 replaces the old rows instead of duplicating them.
 				list.clear();
+				if (adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				Page=1;
 				getdata();
 			}
@@ -192,11 +195,15 @@ public class GuaHaoRecordActivity extends BaseActivity{
 								rl_showguahao.setVisibility(View.VISIBLE);
 							}else {
 								ToastUtils.showLongToast(GuaHaoRecordActivity.this,"数据已经加载完毕!");
+								Page-=1;
 							}
 
 						}
 				}
 				} else {
+					if (Page>1){
+						Page-=1;
+					}
 					ToastUtils.showLongToast(GuaHaoRecordActivity.this,
 							"请检查网络连接后进行操作!");
 				}
@@ -230,6 +237,9 @@ public class GuaHaoRecordActivity extends BaseActivity{
 		// Reloads from page 1 after returning from the detail screen, where a booking may have
 		// been cancelled.
 		list.clear();
+		if (adapter!=null){
+			adapter.notifyDataSetChanged();
+		}
 		Page=1;
 	 	getdata();
 	}
