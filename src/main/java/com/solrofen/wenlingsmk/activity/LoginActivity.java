@@ -74,6 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Handler handler_aliylogin;
     private String logout;
     private int M_Count = 60;
+    private boolean is_counting = false;
     boolean is_select = false;
 
     @Override
@@ -218,7 +219,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     getmessinfo = gson.fromJson(msg.obj.toString(), VRegisterBean.class);
                     if (getmessinfo.getResult().equals("999996")) {
                         Utils.showCricleDialog(0, LoginActivity.this);
-                    } else if (getmessinfo.getResult().equals("990000")) {
+                    } else if (getmessinfo.getResult().equals("990000") && !is_counting) {
+                        is_counting = true;
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
@@ -230,6 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         } else {
 
                                             handler_count.sendEmptyMessage(101);
+                                            break;
 
                                         }
                                         M_Count--;
@@ -264,6 +267,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         getCode.setText("重新获取");
                         getCode.setClickable(true);
                         M_Count = 60;
+                        is_counting = false;
                         break;
 
                 }
@@ -640,7 +644,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .setCustomInterface(new CustomInterface() {
                     @Override
                     public void onClick(Context context) {
-                        startActivity(new Intent(context, LoginActivity.class));
+                        mPhoneNumberAuthHelper.quitLoginPage();
                     }
                 })
                 .build());
@@ -706,6 +710,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void authFail(String code) {
         Toast.makeText(getApplicationContext(),"一键登录失败切换到其他登录方式" + code , Toast.LENGTH_SHORT).show();
-        startActivity(new Intent(LoginActivity.this, LoginActivity.class));
+        mPhoneNumberAuthHelper.quitLoginPage();
     }
 }
