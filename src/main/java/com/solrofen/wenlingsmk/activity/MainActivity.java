@@ -615,16 +615,15 @@ public class MainActivity extends BaseActivity {
         try {
             url = new URL(path);
             URLConnection connection = url.openConnection();
-            InputStream is = connection.getInputStream();
-            byte[] bs = new byte[1024];
-            OutputStream os = new FileOutputStream(fileName);
-            int temp;
-            while ((temp = is.read(bs)) != -1) {
-                os.write(bs, 0, temp);
+            try (InputStream is = connection.getInputStream();
+                 OutputStream os = new FileOutputStream(fileName)) {
+                byte[] bs = new byte[1024];
+                int temp;
+                while ((temp = is.read(bs)) != -1) {
+                    os.write(bs, 0, temp);
+                }
+                LogUtils.e("TAG", "成功");
             }
-            LogUtils.e("TAG", "成功");
-            os.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("TAG", "e.getMessage() --- " + e.getMessage());
@@ -839,22 +838,20 @@ public class MainActivity extends BaseActivity {
             conn.setConnectTimeout(5000);
             //获取到文件的大小
             pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
             File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
@@ -928,6 +925,7 @@ public class MainActivity extends BaseActivity {
                     pd.dismiss();// 结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }.start();
