@@ -46,7 +46,8 @@ public class MainBackPwdActivity extends BaseActivity implements View.OnClickLis
         init();
     }
     private Handler handler;
-    int M_Count=60;
+    volatile int M_Count=60;
+    private Thread countThread;
     private void  handler(){
         handler = new Handler() {
             public void handleMessage(android.os.Message msg) {
@@ -78,7 +79,8 @@ public class MainBackPwdActivity extends BaseActivity implements View.OnClickLis
                     if(getmessinfo.getResult().equals("999996")){
                         Utils.showCricleDialog(0, MainBackPwdActivity.this);
                     }else if(getmessinfo.getResult().equals("990000")){
-                        new Thread(new Runnable() {
+                        if (countThread == null || !countThread.isAlive())
+                        (countThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -88,6 +90,7 @@ public class MainBackPwdActivity extends BaseActivity implements View.OnClickLis
                                             handler.sendEmptyMessage(100);
                                         } else {
                                             handler.sendEmptyMessage(101);
+                                            break;
                                         }
                                         M_Count--;
                                     }
@@ -95,7 +98,7 @@ public class MainBackPwdActivity extends BaseActivity implements View.OnClickLis
                                     e.printStackTrace();
                                 }
                             }
-                        }).start();
+                        })).start();
                         ToastUtils.showLongToast(MainBackPwdActivity.this, getmessinfo.getMsg());
                     }else{
                         ToastUtils.showLongToast(MainBackPwdActivity.this, getmessinfo.getMsg());
@@ -256,6 +259,17 @@ public class MainBackPwdActivity extends BaseActivity implements View.OnClickLis
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
