@@ -72,7 +72,7 @@ public class MainSetPwdtoActivity extends BaseActivity implements View.OnClickLi
                         if(pwdinfo.getResult().equals("0")){
                             ToastUtils.showLongToast(getApplicationContext(), pwdinfo.getMsg());
                             Intent intent = new Intent(MainSetPwdtoActivity.this, NewMainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }else{
                             ToastUtils.showLongToast(MainSetPwdtoActivity.this, pwdinfo.getMsg());
@@ -122,7 +122,9 @@ public class MainSetPwdtoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.bind_ssurechangemycard_mm:
-                if(et_smycard_bind.getText().toString().trim().equals(etxt_ssixsaure.getText().toString().trim())){
+                if(etxt_ssixsaure.getText().toString().trim().isEmpty()){
+                    ToastUtils.showLongToast(MainSetPwdtoActivity.this,"请输入新密码!");
+                }else if(et_smycard_bind.getText().toString().trim().equals(etxt_ssixsaure.getText().toString().trim())){
                     UpPwd();
                 }else{
                     ToastUtils.showLongToast(MainSetPwdtoActivity.this,"两次密码输入不一致，请重新输入!");
