@@ -205,7 +205,7 @@ public class MakeCardActivity extends BaseActivity implements View.OnClickListen
 
     public static String stringFilter(String str)throws PatternSyntaxException {
         // 清除掉所有特殊字符
-        String regEx = "[/\\.:!@#()$%^&*:+-~;,*?<>|\"\n\t]";
+        String regEx = "[/\\.:!@#()$%^&*:+\\-~;,*?<>|\"\n\t]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("");
