@@ -58,6 +58,9 @@ import com.solrofen.wenlingsmk.wedght.CommonDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MiBiaoActivity extends Activity implements View.OnClickListener, LocationSource, AMapLocationListener, AMap.InfoWindowAdapter {
     private MibiaoinfoBean miinfobean;
     private Handler handler;
@@ -78,6 +81,7 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
     double lat;
     double lng;
     Marker center_market;
+    private final List<Marker> stationMarkers = new ArrayList<>();
 
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
@@ -215,6 +219,11 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
      * client is created on each call, from the permission grant or the locate button.
      */
     private void initLoc() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
 
@@ -288,6 +297,10 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
                     if (miinfobean.getResult().equals("999996")) {
                       Utils.showCricleDialog(0,MiBiaoActivity.this);
                     } else if (miinfobean.getResult().equals("990000")) {
+                        for (Marker old : stationMarkers) {
+                            old.remove();
+                        }
+                        stationMarkers.clear();
                         for (int i = 0; i < miinfobean.getData().size(); i++) {
                             bicposition(miinfobean.getData().get(i).getLat(), miinfobean.getData().get(i).getLng(), i, miinfobean.getData().get(i).getParkingName());
                         }
@@ -444,7 +457,7 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
             // The zIndex is the list index, so later stations draw above earlier ones. The snippet
             // holds the parking name that render shows.
             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(desLatLng.latitude, desLatLng.longitude)).icon(icon1).zIndex(position).draggable(false).snippet(address);
-            mBaiduMap.addMarker(markerOptions);
+            stationMarkers.add(mBaiduMap.addMarker(markerOptions));
         } else {
             ToastUtils.showLongToast(this, "消息传递有误，请重新查询!");
         }
@@ -509,6 +522,14 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        if (miBiaoActivity == this) {
+            miBiaoActivity = null;
+        }
         //在activity执行onDestroy时必须调用mMapView.onDestroy()
         mibiaoView.onDestroy();
     }
