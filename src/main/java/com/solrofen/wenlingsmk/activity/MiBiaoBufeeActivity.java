@@ -95,8 +95,10 @@ public class MiBiaoBufeeActivity extends BaseActivity {
                         Utils.showCricleDialog(0,MiBiaoBufeeActivity.this);
                     }else if(reinfobean.getResult().equals("990000")){
 
-                        for(int i=0; i<reinfobean.getData().size(); i++){
-                            list.add(reinfobean.getData().get(i));
+                        if(reinfobean.getData()!=null){
+                            for(int i=0; i<reinfobean.getData().size(); i++){
+                                list.add(reinfobean.getData().get(i));
+                            }
                         }
                         MibiaoBufeeAdapter adapter = new MibiaoBufeeAdapter(list,reinfobean.getAmt(), MiBiaoBufeeActivity.this);
                         adapter.SetListner(new MibiaoBufeeAdapter.Listner() {
