@@ -93,6 +93,14 @@ public class MiBiaoStopCarRecordActivity extends BaseActivity {
     public void setback() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (miBiaoStopCarRecordActivity == this) {
+            miBiaoStopCarRecordActivity = null;
+        }
+        super.onDestroy();
+    }
     private void Serch() {
         try {
             JSONObject object = new JSONObject();
