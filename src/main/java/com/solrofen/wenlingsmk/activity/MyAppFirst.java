@@ -254,7 +254,7 @@ public class MyAppFirst extends FragmentActivity {
                 startActivity(intent);
             }
         }, spannableString.length() - 36, spannableString.length() - 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan, spannableString.length() - 29, spannableString.length() - 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.defaultColor)), spannableString.length() - 29, spannableString.length() - 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
