@@ -109,7 +109,7 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                         Page = 1;
                         list.clear();
                         line_oporeate.setVisibility(View.GONE);
-                        getSerc();
+                        loadCurrentTab();
                     }
                 } else {
                     ToastUtils.showLongToast(MyNoticeActivity.this, "服务器网络连接异常！");
@@ -191,6 +191,7 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                                 line_oporeate.setVisibility(View.GONE);
                                 txt_mynotice.setVisibility(View.GONE);
                             } else {
+                                Page = Page - 1;
                                 adapter.notifyDataSetChanged();
                                 ToastUtils.showLongToast(MyNoticeActivity.this, "无更多消息可供加载..");
                             }
@@ -199,6 +200,10 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                     }
 
                 } else {
+                    list_mynotice.onRefreshComplete();
+                    if (Page > 1) {
+                        Page = Page - 1;
+                    }
                     ToastUtils.showLongToast(MyNoticeActivity.this,
                             "服务器网络连接异常！");
                 }
@@ -291,7 +296,9 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 line_oporeate.setVisibility(View.GONE);
-                adapter.clear();
+                if (adapter != null) {
+                    adapter.clear();
+                }
 
                 // This is reset so that the next tap on the edit toggle applies type 1 again.
                 FLGA_SHOWRIGHT = true;
@@ -299,14 +306,14 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                 list.clear();
                 // 下拉以后从头开始
                 Page = 1;
-                getSerc();
+                loadCurrentTab();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // 上拉以后页数加1 然后继续加载
                 Page = Page + 1;
-                getSerc();
+                loadCurrentTab();
             }
 
         });
@@ -449,6 +456,14 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
         }
     }
 
+    private void loadCurrentTab() {
+        if (txt_middlenotice.getVisibility() == View.VISIBLE) {
+            getMall();
+        } else {
+            getSerc();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -493,14 +508,15 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                 break;
             // 商城信息
             case R.id.rl_middlenotice:
-                // On the mall tab the flags start false, so a dialog confirm takes the batch path
+                // On the mall tab FLAG and ChooseAll_FLAG start false, so a dialog confirm takes the batch path
                 // unless an item's delete callback sets FLAG first.
-                FLGA_SHOWRIGHT = false;
+                FLGA_SHOWRIGHT = true;
                 FLAG = false;
                 ChooseAll_FLAG = false;
                 list.clear();
                 Page = 1;
                 getMall();
+                line_oporeate.setVisibility(View.GONE);
                 txt_leftnotice.setVisibility(View.INVISIBLE);
                 txt_middlenotice.setVisibility(View.VISIBLE);
                 txt_rightnotice.setVisibility(View.INVISIBLE);
