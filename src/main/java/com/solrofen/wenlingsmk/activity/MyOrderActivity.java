@@ -43,6 +43,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private PullToRefreshListView list_myorder;
 	private List<MyOrderBean.Inner> mylist;
 	private MyOrderBean myorder;
+	private MyOrderAdapter orderAdapter;
 	private FirstGsonBean getdata;
 	/**
 	 * 1-based page index. It is reset to 1 whenever the list is rebuilt (pull-down, tab change,
@@ -151,6 +152,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 						// network toast.
 						myorder = gson.fromJson(msg.obj.toString(), MyOrderBean.class);
 						if (myorder.getResult().equals("999996")) {
+							if (pageNum > 1) pageNum--;
 							Utils.showCricleDialog(0, MyOrderActivity.this);
 						} else if (myorder.getResult().equals("990000")) {
 							if (myorder.getData() != null) {
@@ -159,9 +161,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 								if (mylist.size() == 0) {
 									for (int i = 0; i < myorder.getData().size(); i++) {
 										mylist.add(myorder.getData().get(i));
-
+									}
+									if (mylist.size() == 0) {
+										rl_noshowmyorder.setVisibility(View.VISIBLE);
+									}
 										final MyOrderAdapter adapter = new MyOrderAdapter(MyOrderActivity.this, mylist);
 										list_myorder.setAdapter(adapter);
+										orderAdapter = adapter;
 										adapter.setMylistner(new MyOrderAdapter.Mylistner() {
 
 											@Override
@@ -186,7 +192,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 												ordercancel(orderno_);
 											}
 										});
-									}
 								} else {
 									// Later pages append to the existing mylist.
 									if (myorder.getData() != null) {
@@ -214,6 +219,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 												}
 											});
 										}
+										orderAdapter.notifyDataSetChanged();
 									} else {
 										rl_noshowmyorder.setVisibility(View.VISIBLE);
 									}
@@ -224,10 +230,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 								rl_noshowmyorder.setVisibility(View.VISIBLE);
 							}
 						} else {
+							if (pageNum > 1) pageNum--;
 							ToastUtils.showLongToast(MyOrderActivity.this, "请检查网络连接后进行操作！");
 						}
 						break;
 					default:
+						if (pageNum > 1) pageNum--;
 						ToastUtils.showLongToast(MyOrderActivity.this, "请检查网络连接后进行操作！");
 						break;
 				}
