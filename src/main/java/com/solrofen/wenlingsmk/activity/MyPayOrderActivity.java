@@ -42,6 +42,7 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout rl_select1, rl_select2, rl_select3, rl_select4;
     private MyOrderBean myorder;// 订单信息bean
     private List<MyOrderBean.Inner> mylist;
+    private MyPayOrderAdapter payOrderAdapter;// 当前列表所用的adapter
     private FirstGsonBean getdata;
     private int pageNum = 1;
     private Handler handler, handler_order, handler_delete, handler_cancel;
@@ -100,7 +101,7 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // pageNum is not rolled back if the request fails or returns nothing, so the next
+                // pageNum is rolled back if the request fails. If it returns nothing, the next
                 // pull-up asks for the page after that one.
                 pageNum++;
                 getdata(Mstate);
@@ -140,11 +141,18 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
                             // tab change, delete and cancel all clear it before requesting. Only
                             // this branch calls setAdapter.
                             if (mylist.size() == 0) {
+                                if (myorder.getData().size() == 0) {
+                                    payOrderAdapter = new MyPayOrderAdapter(
+                                            MyPayOrderActivity.this, mylist);
+                                    list_myorder.setAdapter(payOrderAdapter);
+                                    rl_noshowmyorder.setVisibility(View.VISIBLE);
+                                }
                                 for (int i = 0; i < myorder.getData().size(); i++) {
                                     mylist.add((MyOrderBean.Inner) myorder.getData().get(i));
                                     MyPayOrderAdapter myorder_adapter = new MyPayOrderAdapter(
                                             MyPayOrderActivity.this, mylist);
                                     list_myorder.setAdapter(myorder_adapter);
+                                    payOrderAdapter = myorder_adapter;
 
                                     myorder_adapter.setMylistner(new MyPayOrderAdapter.Mylistner() {
                                         @Override
@@ -193,6 +201,7 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
                                         MyPayOrderAdapter myorder_adapter = new MyPayOrderAdapter(
                                                 MyPayOrderActivity.this, mylist);
                                         myorder_adapter.notifyDataSetChanged();
+                                        payOrderAdapter.notifyDataSetChanged();
                                         myorder_adapter.setMylistner(new MyPayOrderAdapter.Mylistner() {
 
                                             @Override
@@ -236,10 +245,12 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
                             rl_noshowmyorder.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (pageNum > 1) pageNum--;
                         ToastUtils.showLongToast(MyPayOrderActivity.this,
                                 "请检查网络连接后进行操作！");
                     }
                 } else {
+                    if (pageNum > 1) pageNum--;
                     ToastUtils.showLongToast(MyPayOrderActivity.this,
                             "请检查网络连接后进行操作！");
                 }
