@@ -153,12 +153,12 @@ public class NetWordDetailActivity extends BaseActivity implements View.OnClickL
         NaviParaOption para = new NaviParaOption()
                 .startPoint(startPoint).endPoint(endPoint);
 
-        // If the installed map app cannot navigate, the exception is only printed and no route is
-        // opened.
+        // If the installed map app cannot navigate, the web navigation is opened instead.
         try {
             BaiduMapNavigation.openBaiduMapNavi(para, this);
         } catch (BaiduMapAppNotSupportNaviException e) {
             e.printStackTrace();
+            startWebNavi();
 
         }
 
@@ -168,6 +168,10 @@ public class NetWordDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_jumobaidu:
+                if (chantinfo == null || !"990000".equals(chantinfo.getResult())) {
+                    ToastUtils.showLongToast(NetWordDetailActivity.this, "商户详情获取失败,无法导航");
+                    break;
+                }
                 // The package-name check decides the route: the installed map app if present,
                 // otherwise the web navigation, which does not need the app.
                 if (Utils.isAvilible(NetWordDetailActivity.this, "com.baidu.BaiduMap")) {
