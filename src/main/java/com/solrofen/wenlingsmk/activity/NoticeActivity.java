@@ -74,6 +74,9 @@ public class NoticeActivity extends BaseActivity {
 				// Clearing the list before the request makes the handler take its list.size() == 0
 				// branch, which sets a fresh adapter instead of appending.
 				list.clear();
+				if (nadapter != null) {
+					nadapter.notifyDataSetChanged();
+				}
 				getdata();
 			}
 
