@@ -282,6 +282,9 @@ public class OrderDetailActivity extends BaseActivity implements
 						// 必须异步调用
 						Thread payThread = new Thread(payRunnable);
 						payThread.start();
+					} else {
+						ToastUtils.showLongToast(OrderDetailActivity.this,
+								zhifuinfo.getMsg());
 					}
 
 				}
@@ -333,6 +336,14 @@ public class OrderDetailActivity extends BaseActivity implements
 					Gson gson = new Gson();
 					weixininfo = gson.fromJson(msg.obj.toString(),
 							WeiXinBean.class);
+					if (weixininfo.getResult().equals("999996")) {
+						Utils.showCricleDialog(0, OrderDetailActivity.this);
+						return;
+					} else if (!weixininfo.getResult().equals("990000")) {
+						ToastUtils.showLongToast(OrderDetailActivity.this,
+								weixininfo.getMsg());
+						return;
+					}
 
 					PayReq request = new PayReq();
 					request.appId = weixininfo.getApp_id();

@@ -3,7 +3,7 @@ package com.solrofen.wenlingsmk.bean;
 /**
  * WeChat Pay parameters for PayReq.
  */
-public class WeiXinBean {
+public class WeiXinBean extends BaseResponBean {
 
     private String app_id;
     private String partner_id;
