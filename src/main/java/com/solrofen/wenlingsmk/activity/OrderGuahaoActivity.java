@@ -670,7 +670,7 @@ public class OrderGuahaoActivity extends BaseActivity implements
 		// The pattern is compiled on every call, which happens once per edit of the name field.
 		// When nothing matches, str comes back equal, which the name watcher relies on to stop
 		// re-setting the text.
-		String regEx = "[/\\.:!@#()$%^&*:+-~;,*?<>|\"\n\t]";
+		String regEx = "[/\\.:!@#()$%^&*:+\\-~;,*?<>|\"\n\t]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
 		return m.replaceAll("");
