@@ -243,6 +243,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     uppic(Base64.encodeToString(file2byte(imagePath), Base64.DEFAULT));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showLongToast(PersonDetailActivity.this, "图片读取失败，请重新选择");
                 }
             }
         }
