@@ -44,6 +44,12 @@ public class PopActivity extends Activity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void init() {
         popPicUrl = getIntent().getStringExtra("popPicUrl");
         popJumpType = getIntent().getStringExtra("popJumpType");
