@@ -208,7 +208,7 @@ public class RechargeCardActivity extends BaseActivity implements View.OnClickLi
         txt_mycardnmms = (EditText) findViewById(R.id.txt_mycardnmms);
          // The watcher is only added further down, so setting the text here does not update
          // cardNno, hence the manual copy. Text from "card_nume" is also set before the watcher,
-         // so it changes the display but not cardNno.
+         // so it is copied into cardNno by hand as well.
          if(getIntent().getStringExtra("cardno")!=null){
              txt_mycardnmms.setText(getIntent().getStringExtra("cardno"));
              cardNno =  txt_mycardnmms.getText().toString().trim();
@@ -217,6 +217,7 @@ public class RechargeCardActivity extends BaseActivity implements View.OnClickLi
         line_topcharge = (LinearLayout) findViewById(R.id.line_topcharge);
         if(getIntent().getStringExtra("card_nume")!=null){
             txt_mycardnmms.setText(getIntent().getStringExtra("card_nume"));
+            cardNno =  txt_mycardnmms.getText().toString().trim();
         }
         // Keeps cardNno equal to the trimmed field text after every change, including setText from
         // the card list, the history popup and paramClick. Whatever writes cardNno last wins.
@@ -232,6 +233,7 @@ public class RechargeCardActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 cardNno =  txt_mycardnmms.getText().toString().trim();
+                CardState = "1";
             }
         });
 
@@ -476,6 +478,7 @@ public class RechargeCardActivity extends BaseActivity implements View.OnClickLi
                         // taken without asking, and none or a missing list only shows a toast.
                         if (bean != null && bean.getList() != null && bean.getList().size() > 1) {
                             AccounttypeDialog dialog = new AccounttypeDialog(RechargeCardActivity.this);
+                            account_type = null;
                             accountlist = dialog.GetMylist();
                             accountlist.setLayoutManager(new LinearLayoutManager(RechargeCardActivity.this));
                             AccountTypeAdapter adapter = new AccountTypeAdapter(RechargeCardActivity.this);
@@ -491,7 +494,7 @@ public class RechargeCardActivity extends BaseActivity implements View.OnClickLi
                                     getcardinfo();
                                     account_type = bean.getList().get(position).getAccType();
                                     account_name = bean.getList().get(position).getAccName();
-                                    dialog.hide();
+                                    dialog.dismiss();
                                 }
                             });
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -513,9 +516,11 @@ public class RechargeCardActivity extends BaseActivity implements View.OnClickLi
                             account_name = bean.getList().get(0).getAccName();
                             getcardinfo();
                         } else {
+                            btn_vipRecharge.setEnabled(true);
                             ToastUtils.showLongToast("当前账户暂无可充值账户");
                         }
                     } else if (bean.getResult().equals("999987")) {
+                        btn_vipRecharge.setEnabled(true);
                         showCricleDialog();
                     } else {
                         btn_vipRecharge.setEnabled(true);
