@@ -42,6 +42,7 @@ public class RecordTraceActivity extends BaseActivity implements View.OnClickLis
     private MyCardBean cardinfo;
     private TraceRecordBean mycardinfo;
     private Handler handler;
+    private TraceReocordAdapter adapter;
 
 
     @Override
@@ -123,12 +124,12 @@ public class RecordTraceActivity extends BaseActivity implements View.OnClickLis
                                 if (cardinfo.getData().size() != 0) {
                                     for (int i = 0; i < cardinfo.getData().size(); i++) {
                                         list.add(cardinfo.getData().get(i));
-                                        if (PageNum == 1) {
-                                            TraceReocordAdapter adapter = new TraceReocordAdapter(
+                                        if (PageNum == 1 || adapter == null) {
+                                            adapter = new TraceReocordAdapter(
                                                     RecordTraceActivity.this, list);
                                             listview_mtc.setAdapter(adapter);
                                         } else {
-                                            new TraceReocordAdapter(RecordTraceActivity.this, list).notifyDataSetChanged();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     }
                                 } else {
