@@ -45,7 +45,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * Seconds left in the resend countdown. Handling message 101 resets it to 60.
      */
-    private int M_Count = 60;
+    private volatile int M_Count = 60;
+    private Thread ticker;
     private Handler handler_mess;
     private VRegisterBean getmessinfo;
     private Handler handler_yanzheng;
@@ -196,8 +197,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // The server message is shown as a toast in every case.
                         if (getmessinfo.getResult().equals("999996")) {
                             Utils.showCricleDialog(0, RegisterActivity.this);
-                        } else if (getmessinfo.getResult().equals("990000")) {
-                            new Thread(new Runnable() {
+                        } else if (getmessinfo.getResult().equals("990000") && (ticker == null || !ticker.isAlive())) {
+                            ticker = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -210,6 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                 handler.sendEmptyMessage(100);
                                             } else {
                                                 handler.sendEmptyMessage(101);
+                                                break;
                                             }
                                             M_Count--;
                                         }
@@ -217,7 +219,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         e.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            });
+                            ticker.start();
                         }
                         ToastUtils.showLongToast(RegisterActivity.this, getmessinfo.getMsg());
                         break;
@@ -327,6 +330,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ticker != null) {
+            ticker.interrupt();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
