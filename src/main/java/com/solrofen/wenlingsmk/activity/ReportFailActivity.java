@@ -64,7 +64,7 @@ public class ReportFailActivity extends BaseActivity implements View.OnClickList
             case R.id.bind_surechangemycards:
                 // Opens card management instead of returning home.
                 Intent cardManage = new Intent(ReportFailActivity.this, ShiCardManageActivity.class);
-                cardManage.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                cardManage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(cardManage);
                 break;
         }
