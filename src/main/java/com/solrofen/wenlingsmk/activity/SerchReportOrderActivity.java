@@ -62,6 +62,7 @@ public class SerchReportOrderActivity extends BaseActivity implements
 				Hidedialog(SerchReportOrderActivity.this);
 				if (msg.what == 102) {
 					list_serchreport.setVisibility(View.VISIBLE);
+					rl_shownoresult.setVisibility(View.GONE);
 					Gson gson = new Gson();
 					reportinfo = gson.fromJson(msg.obj.toString(),
 							SerchReportBean.class);
@@ -103,6 +104,7 @@ public class SerchReportOrderActivity extends BaseActivity implements
 				if (msg.what == 102) {
 					Gson gson = new Gson();
 					list_serchreport.setVisibility(View.VISIBLE);
+					rl_shownoresult.setVisibility(View.GONE);
 					checkinfo = gson.fromJson(msg.obj.toString(),
 							CheckBean.class);
 					if (checkinfo.getResult().equals("999996")) {
