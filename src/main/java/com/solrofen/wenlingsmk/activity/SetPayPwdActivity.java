@@ -108,6 +108,17 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
 
 	private void getdata() {
 
+		String pwd = etxt_sixsaure_v.getText().toString().trim();
+		String pwdConfirm = etxt_makesure_v.getText().toString().trim();
+		if (pwd.equals("") || pwdConfirm.equals("")) {
+			ToastUtils.showLongToast(SetPayPwdActivity.this, "请输入支付密码！");
+			return;
+		}
+		if (!pwd.equals(pwdConfirm)) {
+			ToastUtils.showLongToast(SetPayPwdActivity.this, "两次输入的密码不一致！");
+			return;
+		}
+
 		JSONObject sendjb = new JSONObject();
 
 		try {
