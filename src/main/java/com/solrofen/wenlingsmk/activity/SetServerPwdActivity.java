@@ -84,7 +84,8 @@ public class SetServerPwdActivity extends BaseActivity implements
 							Intent intent = new Intent(
 									SetServerPwdActivity.this,
 									LoginActivity.class);
-							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+									| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 							startActivity(intent);
 						}
 					}
