@@ -94,14 +94,14 @@ public class SetZhifuPayPwdActivity extends BaseActivity implements View.OnClick
                             intent.putExtra("flag", "2");
                             intent.putExtra("name", getIntent().getStringExtra("name"));
                             intent.putExtra("certNo", getIntent().getStringExtra("certNo"));
-                            intent.putExtra("spreadCode", getIntent().getStringArrayExtra("spreadCode"));
+                            intent.putExtra("spreadCode", getIntent().getStringExtra("spreadCode"));
                             startActivity(intent);
                         } else if ("110".equals(flag)) {
                             Intent intent = new Intent(SetZhifuPayPwdActivity.this, GetFailActivity.class);
                             intent.putExtra("flag", "3");
                             intent.putExtra("name", getIntent().getStringExtra("name"));
                             intent.putExtra("certNo", getIntent().getStringExtra("certNo"));
-                            intent.putExtra("spreadCode", getIntent().getStringArrayExtra("spreadCode"));
+                            intent.putExtra("spreadCode", getIntent().getStringExtra("spreadCode"));
                             startActivity(intent);
                         }
                         finish();
@@ -280,14 +280,14 @@ public class SetZhifuPayPwdActivity extends BaseActivity implements View.OnClick
                             intent.putExtra("flag", "2");
                             intent.putExtra("name", getIntent().getStringExtra("name"));
                             intent.putExtra("certNo", getIntent().getStringExtra("certNo"));
-                            intent.putExtra("spreadCode", getIntent().getStringArrayExtra("spreadCode"));
+                            intent.putExtra("spreadCode", getIntent().getStringExtra("spreadCode"));
                             startActivity(intent);
                         } else if ("110".equals(flag)) {
                             Intent intent = new Intent(SetZhifuPayPwdActivity.this, GetFailActivity.class);
                             intent.putExtra("flag", "3");
                             intent.putExtra("name", getIntent().getStringExtra("name"));
                             intent.putExtra("certNo", getIntent().getStringExtra("certNo"));
-                            intent.putExtra("spreadCode", getIntent().getStringArrayExtra("spreadCode"));
+                            intent.putExtra("spreadCode", getIntent().getStringExtra("spreadCode"));
                             startActivity(intent);
                         }
                         finish();
@@ -308,7 +308,7 @@ public class SetZhifuPayPwdActivity extends BaseActivity implements View.OnClick
             jsonObject.put("token", SharePerenceUntil.gettoken(getApplicationContext()));
             jsonObject.put("payPwd", PswUntils.en3des(pwdKeyboard.getCipher()));
             jsonObject.put("certNo", PswUntils.en3des(getIntent().getStringExtra("certNo")));
-            jsonObject.put("spreadCode", getIntent().getStringArrayExtra("spreadCode"));
+            jsonObject.put("spreadCode", getIntent().getStringExtra("spreadCode"));
             jsonObject.put("name", getIntent().getStringExtra("name"));
             jsonObject = Utils.HttpRequestion(jsonObject, getApplicationContext());
             XUtilsHelper helper = new XUtilsHelper(AppConsts.url, realName);
