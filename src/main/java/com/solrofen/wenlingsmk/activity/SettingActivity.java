@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
          Intent intent = new Intent(
            SettingActivity.this,
            LoginActivity.class);
-         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          intent.putExtra("logout", "true");
          startActivity(intent);
         }
@@ -220,7 +220,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, UpLoginPhoneActivity.class));
                 break;
             case R.id.rl_dengchu:
-                SharePerfUtils.putList(SettingActivity.this, "charge", null);
                 showCricleDialog(0);
                 break;
             case R.id.rl_clearcache:
@@ -438,6 +437,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if (type == 0) {
+                    SharePerfUtils.putList(SettingActivity.this, "charge", null);
                     unbindAlias();
                     SharePerenceUntil.setLoginflag(getApplicationContext(),"-1");
                     SharePerenceUntil.setBusCodeInfoList(getApplicationContext(), null);
@@ -449,7 +449,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     finish();
                     Intent intent = new Intent(SettingActivity.this,
                             LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     payDialog.dismiss();
                 } else if (type == 1) {
