@@ -303,7 +303,7 @@ public class ShiCardManageActivity extends BaseActivity implements View.OnClickL
                         Utils.showCricleDialog(0, ShiCardManageActivity.this);
                     } else {
                         if (mycard.getResult().equals("990000")) {
-                            if(mycard.getData()!=null){
+                            if(mycard.getData()!=null && mycard.getData().size()>0){
                                 rl_noshowshi.setVisibility(View.GONE);
 
                                 // An empty list means a fresh load. A new adapter is attached only
@@ -321,13 +321,14 @@ public class ShiCardManageActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }else {
                                     ShiCardManageAdapter shicard_adapter= null;
+                                    list.clear();
                                     for (int i=0;i<mycard.getData().size();i++){
                                     list.add(mycard.getData().get(i));
                                     shicard_adapter = new ShiCardManageAdapter(
                                                     ShiCardManageActivity.this, list);
                                 }
                                 if (shicard_adapter != null) {
-                                    shicard_adapter.notifyDataSetChanged();
+                                    listview_shicard.setAdapter(shicard_adapter);
                                 }
 
                             }
