@@ -45,6 +45,7 @@ public class ShiCardRechargeActivity extends BaseActivity {
         setTitle("选卡充值");
         init();
         InitRefreshListView();
+        getdata();
     }
 
 
@@ -116,6 +117,7 @@ public class ShiCardRechargeActivity extends BaseActivity {
                                         rl_noshowshi.setVisibility(View.VISIBLE);
                                     }
                                 }
+                                rl_noshowshi.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                                 ShiCardRechargeAdapter myadapter = new ShiCardRechargeAdapter(ShiCardRechargeActivity.this, list);
                                 listview_shicard.setAdapter(myadapter);
                             } else {
