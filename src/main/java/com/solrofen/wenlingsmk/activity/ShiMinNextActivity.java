@@ -65,7 +65,7 @@ public class ShiMinNextActivity extends BaseActivity implements View.OnClickList
         handler_text.sendEmptyMessage(102);
         // Ticks once a second off the UI thread and posts to handler_text, because only the UI
         // thread may touch the views. While count is above 0 it posts 100, at 0 it posts 101, and
-        // the loop stops once count drops below 0.
+        // the loop stops right after posting 101.
         new Thread(new Runnable() {
 
 
@@ -78,6 +78,7 @@ public class ShiMinNextActivity extends BaseActivity implements View.OnClickList
                             handler_text.sendEmptyMessage(100);
                         } else {
                             handler_text.sendEmptyMessage(101);
+                            break;
                         }
                         count--;
                     }
@@ -210,6 +211,7 @@ public class ShiMinNextActivity extends BaseActivity implements View.OnClickList
                                             handler_text.sendEmptyMessage(103);
                                         } else {
                                             handler_text.sendEmptyMessage(104);
+                                            break;
                                         }
                                         count--;
                                     }
