@@ -971,10 +971,13 @@ public class ShiMrenZhengActivity extends BaseActivity implements View.OnClickLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String photo = Base64.encodeToString(File2byte(path), Base64.DEFAULT);
+                byte[] bytes = File2byte(path);
                 Message msg = new Message();
-                msg.what = 111;
-                msg.obj = photo;
+                if (bytes != null) {
+                    String photo = Base64.encodeToString(bytes, Base64.DEFAULT);
+                    msg.what = 111;
+                    msg.obj = photo;
+                }
                 picHandler.sendMessage(msg);
             }
         }).start();
