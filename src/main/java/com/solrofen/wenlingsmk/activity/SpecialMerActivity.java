@@ -71,6 +71,9 @@ public class SpecialMerActivity extends BaseActivity {
                 // than being added to it.
                 PageNum = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getdata();
 
             }
@@ -132,10 +135,12 @@ public class SpecialMerActivity extends BaseActivity {
                             BianMinBean.class);
                     // 999996 opens the circle dialog, and only 990000 reads data.
                     if (info.getResult().equals("999996")) {
+                        if (PageNum > 1) PageNum--;
 
                         Utils.showCricleDialog(0, SpecialMerActivity.this);
                     } else if (info.getResult().equals("990000")) {
                         if (info.getData().size() > 0) {
+                            rl_noshowspe.setVisibility(View.GONE);
                             // On the first page, or when no adapter exists yet, the adapter is
                             // created over list. Later pages are appended to list and the adapter
                             // is notified.
@@ -167,9 +172,11 @@ public class SpecialMerActivity extends BaseActivity {
                     } else {
                         // The placeholder is also shown for any result other than 990000 and for
                         // network failures, even when earlier pages are on screen.
+                        if (PageNum > 1) PageNum--;
                         rl_noshowspe.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (PageNum > 1) PageNum--;
                     rl_noshowspe.setVisibility(View.VISIBLE);
                     ToastUtils.showLongToast(SpecialMerActivity.this, "服务器网络连接异常！");
                 }
