@@ -131,7 +131,7 @@ public class TraceAllRecordActivity extends BaseActivity {
     private List<ElectBikeRecoderBean.DataDTO> elect_bike = new ArrayList<>();
     /**
      * 0 while no bike row is counting down. A row's refresh tap sets it to 1, and it goes back to
-     * 0 only when the countdown in handler_refresh ends.
+     * 0 when the countdown in handler_refresh ends or the row's refresh request does not succeed.
      */
     private int isReserch = 0;
     /**
@@ -237,6 +237,7 @@ public class TraceAllRecordActivity extends BaseActivity {
                 super.handleMessage(msg);
                 // GetTrace shows a progress dialog, so it is closed first, whatever the outcome.
                 Hidedialog(TraceAllRecordActivity.this);
+                listview_mtc.onRefreshComplete();
                 switch (msg.what) {
                     case 102:
                         Gson gson = new Gson();
@@ -255,11 +256,10 @@ public class TraceAllRecordActivity extends BaseActivity {
                                     // up until a pull-down or filter clears it.
                                     for (int i = 0; i < cardinfo.getData().size(); i++) {
                                         list.add(cardinfo.getData().get(i));
-                                        if (PageNum == 1) {
+                                        if (PageNum == 1 || adapter == null) {
                                             adapter = new TraceReocordAdapter(TraceAllRecordActivity.this, list);
                                             listview_mtc.setAdapter(adapter);
                                         } else {
-                                            adapter = new TraceReocordAdapter(TraceAllRecordActivity.this, list);
                                             adapter.notifyDataSetChanged();
                                         }
                                         listview_mtc.onRefreshComplete();
@@ -311,7 +311,7 @@ public class TraceAllRecordActivity extends BaseActivity {
                                     listview_mtc.setAdapter(busRecordAdapter);
                                 } else {
                                     busRecordAdapter = new BusRecordAdapter(TraceAllRecordActivity.this, busList);
-                                    busRecordAdapter.notifyDataSetChanged();
+                                    listview_mtc.setAdapter(busRecordAdapter);
                                 }
                             } else {
                                 // An empty first page shows the placeholder. An empty later page
@@ -339,6 +339,7 @@ public class TraceAllRecordActivity extends BaseActivity {
                     default:
                         rl_noshowrecaord.setVisibility(View.VISIBLE);
                         listview_mtc.setVisibility(View.GONE);
+                        listview_mtc.onRefreshComplete();
                         ToastUtils.showLongToast(TraceAllRecordActivity.this, "网络连接异常，请检查网络后重试!");
                         break;
                 }
@@ -357,6 +358,7 @@ public class TraceAllRecordActivity extends BaseActivity {
                         bicRecordInfo = gson.fromJson(msg.obj.toString(), BicRecordBean.class);
                         if (bicRecordInfo.getResult().equals("990000")) {
                             if (bicRecordInfo.getData().size() > 0) {
+                                rl_noshowrecaord.setVisibility(View.GONE);
                                 // Bike records arrive as one page of up to 100 and replace the
                                 // whole list and adapter.
                                 bikeList = new ArrayList<BicRecordBean.Inner>();
@@ -423,6 +425,8 @@ public class TraceAllRecordActivity extends BaseActivity {
                             // A thread still in NEW state is started as it is, as on the first
                             // countdown, which uses the thread made at field init.
                             mThrad.start();
+                        } else {
+                            isReserch = 0;
                         }
 
 
@@ -430,6 +434,7 @@ public class TraceAllRecordActivity extends BaseActivity {
 
                     default:
 
+                        isReserch = 0;
                         ToastUtils.showLongToast(TraceAllRecordActivity.this, "请检查网络连接后进行操作!");
                         break;
                 }
@@ -489,6 +494,7 @@ public class TraceAllRecordActivity extends BaseActivity {
                         }
                         break;
                     default:
+                        listview_mtc.onRefreshComplete();
                         ToastUtils.showLongToast(TraceAllRecordActivity.this, "请检查网络连接后进行操作！");
                         break;
                 }
@@ -526,6 +532,7 @@ public class TraceAllRecordActivity extends BaseActivity {
                         }
                         break;
                     default:
+                        listview_mtc.onRefreshComplete();
                         ToastUtils.showLongToast(TraceAllRecordActivity.this, "请检查网络连接后进行操作！");
                         break;
                 }
