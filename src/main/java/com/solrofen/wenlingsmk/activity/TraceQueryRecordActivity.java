@@ -234,6 +234,7 @@ public class TraceQueryRecordActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Hidedialog(TraceQueryRecordActivity.this);
+                listview_mtc.onRefreshComplete();
                 if (msg.what == 102) {
                     Gson gson = new Gson();
                     om7239Data = gson.fromJson(msg.obj.toString(), MyCardBean.class);
@@ -246,6 +247,8 @@ public class TraceQueryRecordActivity extends BaseActivity {
                                     recordList.add(om7239Data.getData().get(i));
                                 }
 
+                                final boolean attach = pageNum == 1 || recordAdapter == null;
+                                if (attach) {
                                 recordAdapter = new QueryReocordAdapter(TraceQueryRecordActivity.this, recordList, new QueryReocordAdapter.SubmitClick() {
                                     @Override
                                     public void SubmitClick(MyCardBean.Inner inner) {
@@ -278,11 +281,12 @@ public class TraceQueryRecordActivity extends BaseActivity {
                                         getRecordDetail(inner.getConsumeType(), inner.getTradeNo());
                                     }
                                 });
+                                }
 
                                 // Only the first page attaches the adapter. Later pages have
                                 // already been appended to recordList, the same list instance the
                                 // attached adapter holds, so a data change notice is enough.
-                                if (pageNum == 1) {
+                                if (attach) {
                                     listview_mtc.setAdapter(recordAdapter);
                                 } else {
                                     recordAdapter.notifyDataSetChanged();
