@@ -38,6 +38,7 @@ public class TraceRecordActivity extends BaseActivity implements View.OnClickLis
 	
 	private FirstGsonBean getdata;														//第一次解析对象
 	private MyAllTraceBean mycardinfo;												//交易信息
+	private TraceSerachAdapter adapter;
 	private List<MyAllTraceBean.Inner> mylist;													//交易记录集合
 	private PullToRefreshListView list_myorder;											//交易记录listview
 	
@@ -129,13 +130,15 @@ public class TraceRecordActivity extends BaseActivity implements View.OnClickLis
 						mycardinfo = gson.fromJson(jiemi, MyAllTraceBean.class);
 						if(mycardinfo.getResult().equals("0")){
 							if(mycardinfo.getList().size()>0){
+								rl_noshowtracce.setVisibility(View.GONE);
 								for(int i=0;i<mycardinfo.getList().size();i++){
 									mylist.add(mycardinfo.getList().get(i));
 								}
-								if(PageNum ==1){
-									TraceSerachAdapter adapter=new TraceSerachAdapter(TraceRecordActivity.this, mylist);
+								if(PageNum ==1 || adapter == null){
+									adapter=new TraceSerachAdapter(TraceRecordActivity.this, mylist);
 									list_myorder.setAdapter(adapter);
 								}else{
+									adapter.notifyDataSetChanged();
 									list_myorder.onRefreshComplete();
 								}
 							}else{
@@ -186,6 +189,7 @@ public class TraceRecordActivity extends BaseActivity implements View.OnClickLis
 			case R.id.rl_select1:
 				mylist.clear();																				
 				PageNum =1;
+				Day = "7";
 				GetTrace(Day);
 				txt_myorderselet.setVisibility(View.VISIBLE);
 				txt_myorderselet1.setVisibility(View.INVISIBLE);
