@@ -117,6 +117,7 @@ public class UpLoginActivity extends BaseActivity implements OnClickListener {
 											handler.sendEmptyMessage(100);
 										} else {
 											handler.sendEmptyMessage(101);
+											break;
 										}
 										M_Count--;
 									}
