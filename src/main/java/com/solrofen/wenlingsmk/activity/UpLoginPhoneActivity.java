@@ -103,14 +103,16 @@ public class UpLoginPhoneActivity extends BaseActivity implements
 								try {
 									// Same countdown as the recovery screen: 60 ticks post 100,
 									// the tick at 0 posts 101, about 61 seconds in all.
-									while (M_Count > -1) {
+									int count = M_Count;
+									while (count > -1) {
 										Thread.sleep(1000);
-										if (M_Count > 0) {
+										if (count > 0) {
+											M_Count = count;
 											handler.sendEmptyMessage(100);
 										} else {
 											handler.sendEmptyMessage(101);
 										}
-										M_Count--;
+										count--;
 									}
 								} catch (InterruptedException e) {
 									e.printStackTrace();
