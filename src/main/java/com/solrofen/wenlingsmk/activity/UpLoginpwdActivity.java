@@ -38,6 +38,7 @@ public class UpLoginpwdActivity extends BaseActivity implements View.OnClickList
     private FirstGsonBean getdata;
     private Handler handler,handler_sendmess,handler_yanzheng;
     int M_Count=60;
+    private Thread countThread;
     private VRegisterBean getmessinfo;
     private SendMessage messinfo;
     private YanZhengBean yzinfo;
@@ -62,14 +63,13 @@ public class UpLoginpwdActivity extends BaseActivity implements View.OnClickList
                 switch (msg.what) {
                     case 100:
                         txt_getyz.setBackgroundColor(getResources().getColor(R.color.grey_deep));
-                        txt_getyz.setText(M_Count + "s后获取");
+                        txt_getyz.setText(msg.arg1 + "s后获取");
                         txt_getyz.setClickable(false);
                         break;
                     case 101:
                         txt_getyz.setBackgroundColor(getResources().getColor(R.color.myaec));
                         txt_getyz.setText("获取验证码");
                         txt_getyz.setClickable(true);
-                        M_Count = 60;
                         break;
                 }
             }
@@ -85,14 +85,15 @@ public class UpLoginpwdActivity extends BaseActivity implements View.OnClickList
                     if(getmessinfo.getResult().equals("999996")){
                         Utils.showCricleDialog(0,UpLoginpwdActivity.this);
                     }else if(getmessinfo.getResult().equals("990000")){
-                        new Thread(new Runnable() {
+                        M_Count = 60;
+                        countThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     while (M_Count > -1) {
                                         Thread.sleep(1000);
                                         if (M_Count > 0) {
-                                            handler.sendEmptyMessage(100);
+                                            handler.obtainMessage(100, M_Count, 0).sendToTarget();
                                         } else {
                                             handler.sendEmptyMessage(101);
                                         }
@@ -102,7 +103,8 @@ public class UpLoginpwdActivity extends BaseActivity implements View.OnClickList
                                     e.printStackTrace();
                                 }
                             }
-                        }).start();
+                        });
+                        countThread.start();
                     }
                     ToastUtils.showLongToast(UpLoginpwdActivity.this,getmessinfo.getMsg());
                 }else{
@@ -232,6 +234,15 @@ public class UpLoginpwdActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
