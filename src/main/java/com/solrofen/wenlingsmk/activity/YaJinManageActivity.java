@@ -474,6 +474,7 @@ public class YaJinManageActivity  extends BaseActivity implements View.OnClickLi
                         }
                         if (carinfo.getDepositState().equals("0")) {
                             btn_bujiao_bic.setEnabled(true);
+                            btn_bujiao_bic.setClickable(true);
                             btn_bujiao_bic.setBackgroundColor(getResources().getColor(R.color.blue_btn));
                             Type = 1;
                             txt_bicstate.setText("未缴纳");
@@ -484,6 +485,7 @@ public class YaJinManageActivity  extends BaseActivity implements View.OnClickLi
 
                         } else if (carinfo.getDepositState().equals("1")) {
                             btn_bujiao_bic.setEnabled(true);
+                            btn_bujiao_bic.setClickable(true);
                             btn_bujiao_bic.setBackgroundColor(getResources().getColor(R.color.blue_btn));
                             Type = 2;
                             txt_bicstate.setText("已缴纳");
