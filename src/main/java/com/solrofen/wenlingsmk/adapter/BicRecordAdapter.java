@@ -125,7 +125,7 @@ public class BicRecordAdapter extends BaseAdapter {
         }
         // 优惠券金额为“0”，或者金额为空时，显示 优惠券：0元
         try {
-            if (TextUtils.isEmpty("" + list.get(position).getCouponAmt()) || list.get(position).getCouponAmt().equals("0")) {
+            if (list.get(position).getCouponAmt() == null || TextUtils.isEmpty("" + list.get(position).getCouponAmt()) || list.get(position).getCouponAmt().equals("0")) {
                 txt_my_coupon.setText("优惠券：0元");
             } else {
                 txt_my_coupon.setText("优惠券：" + "-" + AmountUtils.changeF2Y(list.get(position).getCouponAmt()) + "元");
