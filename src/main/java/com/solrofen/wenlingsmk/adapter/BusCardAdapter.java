@@ -1,6 +1,7 @@
 package com.solrofen.wenlingsmk.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class BusCardAdapter extends BaseAdapter {
 			hodler = new ViewHodler();
 			view = LayoutInflater.from(context).inflate(R.layout.item_shicardmanager, null);
 			hodler.line_allback = (LinearLayout) view.findViewById(R.id.line_allback);
+			hodler.defaultBack = hodler.line_allback.getBackground();
 			hodler.cardno = (TextView) view.findViewById(R.id.cardno);
 			hodler.txt_cardtype = (TextView) view.findViewById(R.id.txt_cardtype);
 			hodler.txt_mycardblance = (TextView) view.findViewById(R.id.txt_mycardblance);
@@ -65,26 +67,29 @@ public class BusCardAdapter extends BaseAdapter {
 		} else {
 			hodler = (ViewHodler) view.getTag();
 		}
-		// The balance goes through AmountUtils.changeF2Y. If that throws, the balance text keeps
-		// what the view already held, and the rest of the row is still filled.
+		// The balance goes through AmountUtils.changeF2Y. If that throws, the balance text is
+		// cleared, and the rest of the row is still filled.
 		try{
 			hodler.txt_mycardblance.setText(AmountUtils.changeF2Y(list.get(position).getBalance()));
 		}catch (Exception e){
 			e.printStackTrace();
+			hodler.txt_mycardblance.setText("");
 		}
 
 		hodler.cardno.setText(list.get(position).getCardFaceNo());
 		hodler.txt_cardtype.setText(list.get(position).getCardTypeName());
-		// Only states other than "1" change the background: "9" gets zhuxiao2x, and "2" or any
-		// other value gets gsk_2x.
-		if(!(list.get(position).getCardState()!=null&list.get(position).getCardState().equals("1"))){
-			if(list.get(position).getCardState().equals("2")){
+		// States other than "1" change the background: "9" gets zhuxiao2x, and "2" or any
+		// other value gets gsk_2x. State "1" gets the row's original background back.
+		if(!(list.get(position).getCardState()!=null&&list.get(position).getCardState().equals("1"))){
+			if("2".equals(list.get(position).getCardState())){
 				hodler.line_allback.setBackground(context.getResources().getDrawable(R.drawable.gsk_2x));
-			}else if(list.get(position).getCardState().equals("9")){
+			}else if("9".equals(list.get(position).getCardState())){
 				hodler.line_allback.setBackground(context.getResources().getDrawable(R.drawable.zhuxiao2x));
 			}else{
 				hodler.line_allback.setBackground(context.getResources().getDrawable(R.drawable.gsk_2x));
 			}
+		}else{
+			hodler.line_allback.setBackground(hodler.defaultBack);
 		}
 		hodler.line_allback.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -112,6 +117,7 @@ public class BusCardAdapter extends BaseAdapter {
 
 	class ViewHodler {
 		LinearLayout line_allback;
+		Drawable defaultBack;
 		TextView txt_mycardblance;
 		TextView cardno, txt_cardtype;
 
