@@ -74,9 +74,12 @@ public class BusRecordAdapter extends BaseAdapter {
 			hodler = (ViewHodler) view.getTag();
 		}
 		// One try covers coupon, payable and ride amount. An exception in an earlier field skips
-		// the later ones, which then keep their previous text.
+		// the later ones, which then stay empty.
+		hodler.txt_my_coupon.setText("");
+		hodler.pay_amt.setText("");
+		hodler.txt_howmoney.setText("");
 		try{
-			if(!TextUtils.isEmpty(list.get(position).getCouponAmt()+""))
+			if(list.get(position).getCouponAmt() != null && !TextUtils.isEmpty(list.get(position).getCouponAmt()+""))
 			{
 				// An amount of exactly "0" is shown as 0元 without conversion. Any other coupon
 				// amount is converted and shown with a minus sign as a discount.
