@@ -70,8 +70,8 @@ public class ChooseCardNoHealthAdapter extends BaseAdapter {
         // number must not be null, since length() is called on it.
         viewHodler.txt_mycardno.setText(Utils.GetTuoM(list.get(position).getCardFaceNo(), 0, 3) + "***" + Utils.GetTuoM(list.get(position).getCardFaceNo(), list.get(position).getCardFaceNo().length() - 3, list.get(position).getCardFaceNo().length()));
         viewHodler.txt_cardtype.setText(list.get(position).getCardTypeName());
-        // Only types 100, 210, 212, 252 and 258 set an image here. Other types leave the image
-        // background as it was.
+        // Only types 100, 210, 212, 252 and 258 set an image here. Other types clear the image
+        // background.
         if (list.get(position).getCardType().equals("100")) {
             viewHodler.img_mycard.setBackground(context.getResources().getDrawable(R.drawable.qgnk_2x));
 
@@ -88,6 +88,9 @@ public class ChooseCardNoHealthAdapter extends BaseAdapter {
         }else if(list.get(position).getCardType().equals("258"))
         {
             viewHodler.img_mycard.setBackground(context.getResources().getDrawable(R.drawable.e_2x));
+        }else
+        {
+            viewHodler.img_mycard.setBackground(null);
         }
 
         // Only state "1" can be selected; null or any other value shows the toast. The listener is
