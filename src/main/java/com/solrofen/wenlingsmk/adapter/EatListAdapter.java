@@ -33,7 +33,7 @@ public class EatListAdapter extends BaseQuickAdapter<EatBean, BaseViewHolder> {
         try{
             // An empty or "0" amount shows 0元 without calling changeF2Y. Both amounts share one
             // try, so a failure on the coupon line also skips the payable line.
-            if (TextUtils.isEmpty(""+item.getCouponAmt()) || item.getCouponAmt().equals("0")){
+            if (item.getCouponAmt() == null || TextUtils.isEmpty(""+item.getCouponAmt()) || item.getCouponAmt().equals("0")){
                 //如果优惠金额为0
                txt_my_coupon.setText("优惠券："+"0元");
             }else {
