@@ -83,11 +83,11 @@ public class ElectBikeAdapter extends BaseAdapter {
 
             // Only "1" and "0" are handled. In both, btn_bujiao is hidden, and for "0" the state
             // label is hidden as well.
-            if (list.get(position).getState().equals("1")){
+            if ("1".equals(list.get(position).getState())){
                 holder.state.setText("已完成");
                 holder.state.setVisibility(View.VISIBLE);
                 holder.btn_bujiao.setVisibility(View.GONE);
-            }else if (list.get(position).getState().equals("0")){
+            }else if ("0".equals(list.get(position).getState())){
                 holder.state.setText("待补缴");
                 holder.state.setVisibility(View.GONE);
                 holder.btn_bujiao.setVisibility(View.GONE);
