@@ -13,6 +13,6 @@ public class GlideImageLoader extends ImageLoader {
      */
     public void displayImagWithPlaceHolder(Context context, Object path, ImageView imageView, int placeholder) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(context).load(path).into(imageView);
+        Glide.with(context).load(path).placeholder(placeholder).into(imageView);
     }
 }
