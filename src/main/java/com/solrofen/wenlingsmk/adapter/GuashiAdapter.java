@@ -63,8 +63,8 @@ public class GuashiAdapter extends BaseAdapter {
             viewHodler= (ViewHodler) view.getTag();
         }
 
-        // "0" means cancelled, "1" means visited and "2" means booked. For any other value neither
-        // the label nor the background is set, so a recycled row keeps its old ones.
+        // "0" means cancelled, "1" means visited and "2" means booked. For any other value the
+        // label and the background are cleared.
         if (list.get(i).getState().equals("0")){
             //已取消
             viewHodler.txt_guahaostate.setText("已取消");
@@ -77,6 +77,9 @@ public class GuashiAdapter extends BaseAdapter {
             //已预约
             viewHodler.txt_guahaostate.setText("已预约");
             viewHodler.rl_innerdetail.setBackground(context.getResources().getDrawable(R.drawable.yyy_2x));
+        }else {
+            viewHodler.txt_guahaostate.setText("");
+            viewHodler.rl_innerdetail.setBackground(null);
         }
         viewHodler.txt_guahaotime.setText(list.get(i).getBookDate());
         // txt_doctorname shows the hospital name, and txt_inner_pro shows the department.
