@@ -17,7 +17,10 @@ import com.solrofen.wenlingsmk.ticket.activity.MiBiaoDetailActivity;
 import com.solrofen.wenlingsmk.utils.AmountUtils;
 
 import java.io.Serializable;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One parking record per row. Tapping the header toggles the detail lines, except for state "5",
@@ -26,6 +29,7 @@ import java.util.List;
 public class MiBiaoRecordAdapter extends BaseAdapter {
     private List<StopCarBean.Inner> list = null;
     private Context context = null;
+    private final Set<StopCarBean.Inner> expanded = Collections.newSetFromMap(new IdentityHashMap<StopCarBean.Inner, Boolean>());
 
     /**
      * The list comes first and the context second, the reverse of the other adapters here.
@@ -107,9 +111,8 @@ public class MiBiaoRecordAdapter extends BaseAdapter {
             holder.txt_leavetime.setText(list.get(position).getEndTime());
             holder.txt_bonumber.setText(list.get(position).getBrethno());
             holder.txt_mycardno.setText(list.get(position).getCardNo());
-            // The first test is always true for the same reason. A "0" amount shows "优惠券：0元". A
-            // null amount throws on equals and is caught, so pay_amt is not updated for this row.
-            if (!TextUtils.isEmpty(list.get(position).getCouponAmt() + "") && !list.get(position).getCouponAmt().equals("0")) {
+            // The isEmpty test is always true for the same reason. A "0" or null amount shows "优惠券：0元".
+            if (list.get(position).getCouponAmt() != null && !TextUtils.isEmpty(list.get(position).getCouponAmt() + "") && !list.get(position).getCouponAmt().equals("0")) {
                 holder.txt_my_coupon.setText("优惠券：-" + AmountUtils.changeF2Y(list.get(position).getCouponAmt()) + "元");
             } else {
                 holder.txt_my_coupon.setText("优惠券：0元");
@@ -126,6 +129,13 @@ public class MiBiaoRecordAdapter extends BaseAdapter {
 
         // This is a final copy, so the click listener can reach this row's views.
         final ViewHolder viewHolder = holder;
+        boolean open = expanded.contains(list.get(position));
+        int vis = open ? View.VISIBLE : View.GONE;
+        holder.line_show1.setVisibility(vis);
+        holder.line_show2.setVisibility(vis);
+        holder.line_show3.setVisibility(vis);
+        holder.line_show4.setVisibility(vis);
+        holder.img_chooseimg.setBackground(context.getResources().getDrawable(open ? R.drawable.sjt_2x : R.drawable.xjt_2x));
         holder.line_showvis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,10 +146,10 @@ public class MiBiaoRecordAdapter extends BaseAdapter {
                     intent.putExtra("data", (Serializable) list.get(position));
                     context.startActivity(intent);
                 } else {
-                    // The expanded state lives only in the views' visibility, not in the record,
-                    // so it stays with the recycled row view. line_show1 decides, and the other
-                    // three lines follow it.
+                    // The expanded state is kept per record and applied when the row is bound.
+                    // line_show1 decides, and the other three lines follow it.
                     if (viewHolder.line_show1.getVisibility() == View.VISIBLE) {
+                        expanded.remove(list.get(position));
                         viewHolder.line_show1.setVisibility(View.GONE);
                         viewHolder.line_show2.setVisibility(View.GONE);
                         viewHolder.line_show3.setVisibility(View.GONE);
@@ -147,6 +157,7 @@ public class MiBiaoRecordAdapter extends BaseAdapter {
                         // The arrow image is swapped along with each toggle.
                         viewHolder.img_chooseimg.setBackground(context.getResources().getDrawable(R.drawable.xjt_2x));
                     } else {
+                        expanded.add(list.get(position));
                         viewHolder.line_show1.setVisibility(View.VISIBLE);
                         viewHolder.line_show2.setVisibility(View.VISIBLE);
                         viewHolder.line_show3.setVisibility(View.VISIBLE);
