@@ -66,7 +66,11 @@ public class MibiaoBufeeAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // SetListner must be called before the footer is tapped. The callback receives
-                    // Mylist, which getView fills with record ids.
+                    // Mylist, refilled here with the record ids of every record in the list.
+                    Mylist.clear();
+                    for (StopCarBean.Inner inner : list) {
+                        Mylist.add(inner.getRecordId());
+                    }
                     listner.Bucard(Mylist);
                 }
             });
@@ -90,9 +94,9 @@ public class MibiaoBufeeAdapter extends BaseAdapter {
                 hodler.txt_cardno.setText(list.get(i).getCardNo());
                 hodler.txt_chetime.setText(list.get(i).getStartTime());
                 hodler.txt_leavetime.setText(list.get(i).getEndTime());
-                hodler.txt_peice.setText(AmountUtils.changeF2Y(list.get(i).getAmt())+"元");
                 hodler.txt_street.setText(list.get(i).getParkingName());
                 hodler.txt_taketime.setText(list.get(i).getTakeTime());
+                hodler.txt_peice.setText(AmountUtils.changeF2Y(list.get(i).getAmt())+"元");
             } catch (Exception e) {
                 e.printStackTrace();
             }
