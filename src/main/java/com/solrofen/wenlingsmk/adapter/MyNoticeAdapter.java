@@ -85,7 +85,7 @@ public class MyNoticeAdapter extends BaseAdapter {
             img_ischeck.setChecked(true);
             // In mode 2 an id is added only when its row is bound, so notelist fills up as rows
             // come on screen.
-            notelist.add(list.get(position).getMsgId());
+            if (!notelist.contains(list.get(position).getMsgId())) notelist.add(list.get(position).getMsgId());
             rl_ischeck.setVisibility(View.VISIBLE);
             rl_right.setVisibility(View.GONE);
         }
@@ -128,7 +128,7 @@ public class MyNoticeAdapter extends BaseAdapter {
                         lisner.chooseall();
                     }
                 }else {
-                    for (int i=0;i<notelist.size();i++){
+                    for (int i=notelist.size()-1;i>=0;i--){
                         if (notelist.get(i).equals(list.get(position).getMsgId())){
                             notelist.remove(i);
                         }
