@@ -73,15 +73,16 @@ public class MyOrderAdapter extends BaseAdapter {
             hodler=(ViewHodler) view.getTag();
         }
 
-        // If any of these calls throws, the error is logged and the remaining fields in this block
-        // are not updated.
+        // If any of these calls throws, the error is logged, the price is cleared and the remaining
+        // fields in this block are not updated.
         try {
             hodler.txt_charge.setText("订单号:"+mylist.get(position).getOrderNo());
-            hodler.txt_price.setText("金额:¥"+ AmountUtils.changeF2Y(mylist.get(position).getOrderAmt()));
             hodler.txt_time.setText(mylist.get(position).getOrderTime());
             hodler.txt_cardtype.setText(mylist.get(position).getOrderDesc());
+            hodler.txt_price.setText("金额:¥"+ AmountUtils.changeF2Y(mylist.get(position).getOrderAmt()));
         } catch (Exception e) {
             e.printStackTrace();
+            hodler.txt_price.setText("");
         }
         hodler.txt_stateleft.setOnClickListener(new View.OnClickListener() {
             @Override
