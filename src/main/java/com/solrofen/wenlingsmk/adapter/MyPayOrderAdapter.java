@@ -82,15 +82,15 @@ public class MyPayOrderAdapter extends BaseAdapter {
         } else {
             viewHodler = (ViewHodler) view.getTag();
         }
-        // Order number comes before the amount so it is still shown if the amount conversion
-        // throws. Any exception is logged, and the remaining fields in this block are left as they
-        // were.
+        // Order number, time and description come before the amount so they are still shown if
+        // the amount conversion throws. Any exception is logged, and the price is cleared.
         try {
             viewHodler.txt_charge.setText("订单号:" + mylist.get(position).getOrderNo());
-            viewHodler.txt_price.setText("金额:¥" + AmountUtils.changeF2Y(mylist.get(position).getOrderAmt()));
             viewHodler.txt_time.setText(mylist.get(position).getOrderTime());
             viewHodler.txt_cardtype.setText(mylist.get(position).getOrderDesc());
+            viewHodler.txt_price.setText("金额:¥" + AmountUtils.changeF2Y(mylist.get(position).getOrderAmt()));
         } catch (Exception c) {
+            viewHodler.txt_price.setText("");
             c.printStackTrace();
         }
         // Listeners are attached on every bind, so a recycled row acts on its current position.
@@ -116,12 +116,14 @@ public class MyPayOrderAdapter extends BaseAdapter {
         // any branch changes none of the status or button views.
         if (mylist.get(position).getOrderState().equals("60") || mylist.get(position).getOrderState().equals("28")) {//28已完成  60已完成
             viewHodler.txt_cardstate.setText("已完成");
+            viewHodler.txt_stateright.setVisibility(View.VISIBLE);
             viewHodler.txt_cardstate.setTextColor(context.getResources().getColor(R.color.mytitle));
             viewHodler.txt_stateleft.setVisibility(View.GONE);
             viewHodler.txt_stateright.setText("删除订单");
 
         } else if (mylist.get(position).getOrderState().equals("20")) {//20待支付
             viewHodler.txt_cardstate.setText("待支付");
+            viewHodler.txt_stateright.setVisibility(View.VISIBLE);
             viewHodler.txt_cardstate.setTextColor(context.getResources().getColor(R.color.mytitle));
             viewHodler.txt_stateleft.setVisibility(View.VISIBLE);
             viewHodler.txt_stateright.setText("继续充值");
@@ -133,12 +135,14 @@ public class MyPayOrderAdapter extends BaseAdapter {
             });
         } else if (mylist.get(position).getOrderState().equals("10")) {//10已关闭
             viewHodler.txt_cardstate.setText("已关闭");
+            viewHodler.txt_stateright.setVisibility(View.VISIBLE);
             viewHodler.txt_cardstate.setTextColor(context.getResources().getColor(R.color.black));
 
             viewHodler.txt_stateleft.setVisibility(View.GONE);
             viewHodler.txt_stateright.setText("删除订单");
         } else if (mylist.get(position).getOrderState().equals("21")) {//21已支付
             viewHodler.txt_cardstate.setText("已支付");
+            viewHodler.txt_stateright.setVisibility(View.VISIBLE);
             viewHodler.txt_cardstate.setTextColor(context.getResources().getColor(R.color.mytitle));
             viewHodler.txt_stateleft.setVisibility(View.GONE);
             viewHodler.txt_stateright.setText("删除订单");
