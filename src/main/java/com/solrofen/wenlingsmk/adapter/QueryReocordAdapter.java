@@ -85,12 +85,12 @@ public class QueryReocordAdapter extends BaseAdapter {
         } else {
             viewHodler = (ViewHodler) view.getTag();
         }
-        // If the amount conversion throws, the exception is logged and the price text keeps its
-        // previous value.
+        // If the amount conversion throws, the exception is logged and the price text is cleared.
         try {
             viewHodler.txt_costprice_mm.setText(AmountUtils.changeF2Y(mylist.get(position).getTradeAmt()) + "元");
         } catch (Exception c) {
             c.printStackTrace();
+            viewHodler.txt_costprice_mm.setText("");
         }
 
         // Codes 1–9 and "a" map to labels, and any other code is shown raw. A null code leaves the
@@ -120,7 +120,8 @@ public class QueryReocordAdapter extends BaseAdapter {
                     viewHodler.txt_consumeType.setText(mylist.get(position).getConsumeType());
                 }
         }
-        // Only 01, 02, 09, 10 and 11 set a label. Other or null kinds leave txt_acctype as it was.
+        // Only 01, 02, 09, 10 and 11 set a label. Other or null kinds leave txt_acctype empty.
+        viewHodler.txt_acctype.setText("");
         if (mylist.get(position).getAccKind() != null){
                 if (mylist.get(position).getAccKind().equals("01")){
                     viewHodler.txt_acctype.setText("脱机账户");
@@ -142,9 +143,11 @@ public class QueryReocordAdapter extends BaseAdapter {
             viewHodler.txt_foodname_mm.setText(mylist.get(position).getBizName());
         }
         viewHodler.txt_time_mm.setText(mylist.get(position).getTradeTime());
-        // Only state "8" selects the status view. Clearing it on every bind keeps a recycled row
-        // from carrying that highlight.
+        // Only state "8" selects the status view and makes it tappable. Clearing both on every
+        // bind keeps a recycled row from carrying that highlight or tap.
         viewHodler.txt_state_mm.setSelected(false);
+        viewHodler.txt_state_mm.setOnClickListener(null);
+        viewHodler.txt_state_mm.setClickable(false);
         // "0" and "1" both read 已完成, and "2" and "9" both read 交易失败.
         if (mylist.get(position).getTradeState().equals("0")) {
             viewHodler.txt_state_mm.setText("已完成");
