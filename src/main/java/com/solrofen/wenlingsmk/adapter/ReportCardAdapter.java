@@ -1,6 +1,7 @@
 package com.solrofen.wenlingsmk.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,9 @@ public class ReportCardAdapter extends BaseAdapter {
             viewHodler.line_carddetail = (LinearLayout) view.findViewById(R.id.line_carddetail);
             viewHodler.line_allback = (LinearLayout) view.findViewById(R.id.line_allback);
             viewHodler.img_alreport = (ImageView) view.findViewById(R.id.img_alreport);
+            Drawable allbackBg = viewHodler.line_allback.getBackground();
+            viewHodler.allback_bg = allbackBg == null ? null : allbackBg.getConstantState();
+            viewHodler.alreport_visibility = viewHodler.img_alreport.getVisibility();
             view.setTag(viewHodler);
         } else {
             viewHodler = (ViewHodler) view.getTag();
@@ -67,6 +71,8 @@ public class ReportCardAdapter extends BaseAdapter {
         if (list.get(position).getCardState() != null && list.get(position).getCardState().equals("1")) {
             viewHodler.card_type.setText(list.get(position).getCardTypeName());
             viewHodler.card_nume.setText(list.get(position).getCardNo());
+            viewHodler.img_alreport.setVisibility(viewHodler.alreport_visibility);
+            viewHodler.line_allback.setBackgroundDrawable(viewHodler.allback_bg == null ? null : viewHodler.allback_bg.newDrawable());
 
             // This empty listener replaces the toast listener that a recycled non-"1" row may
             // carry.
@@ -100,5 +106,7 @@ public class ReportCardAdapter extends BaseAdapter {
         LinearLayout line_carddetail;
         LinearLayout line_allback;
         ImageView img_alreport;
+        Drawable.ConstantState allback_bg;
+        int alreport_visibility;
     }
 }
