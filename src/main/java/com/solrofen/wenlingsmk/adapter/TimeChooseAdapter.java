@@ -32,8 +32,8 @@ public class TimeChooseAdapter extends BaseAdapter {
     private ViewHodler viewHodler;
     private Mylisner lisner;
     /**
-     * count lives as long as the adapter and is never reset, so it accumulates across every
-     * getView call.
+     * count lives as long as the adapter and is reset when cell 0 is bound, so it accumulates
+     * over one pass through the grid.
      */
     private int count=0;
     private int State;
@@ -86,6 +86,9 @@ public class TimeChooseAdapter extends BaseAdapter {
             viewHodler = (ViewHodler) view.getTag();
         }
 
+        if (i == 0) {
+            count = 0;
+        }
         // Only State 0 fills the cells. Any other State leaves a recycled cell's previous label
         // and listener in place.
         if (State == 0) {
