@@ -26,8 +26,8 @@ public class TimePutChooseAdapter extends BaseAdapter{
 	private int State;
 	private ListView mylistG;
 	/**
-	 * Counts cells whose entry has flag other than "1". It is never reset, so it keeps growing
-	 * each time cells are rebound.
+	 * Counts cells whose entry has flag other than "1". It is reset when cell 0 is bound, so it
+	 * counts over one pass through the grid.
 	 */
 	private int count=0;
 	public TimePutChooseAdapter(Context context) {
@@ -75,6 +75,9 @@ public class TimePutChooseAdapter extends BaseAdapter{
 
 
 
+		if(i==0){
+			count=0;
+		}
 		//判断上下午是否有排班资源，
          if(i==0) {
 	       // Cells 0–6 read the even entries 0, 2 … 12 with morning counts. Cells 7–13 read the
@@ -132,6 +135,8 @@ public class TimePutChooseAdapter extends BaseAdapter{
 				}
 			}else {
 				viewHodler.txt_zhuangtai.setText("已满");
+				viewHodler.rl_allback.setBackgroundColor(context.getResources().getColor(R.color.grey_eb));
+				viewHodler.rl_allback.setOnClickListener(null);
 			}
 		}else{
 			viewHodler.txt_zhuangtai.setText("");
@@ -153,6 +158,8 @@ public class TimePutChooseAdapter extends BaseAdapter{
 			}
 			}else{
 				viewHodler.txt_zhuangtai.setText("已满");
+				viewHodler.rl_allback.setBackgroundColor(context.getResources().getColor(R.color.grey_eb));
+				viewHodler.rl_allback.setOnClickListener(null);
 			}
 		}else{
 			viewHodler.txt_zhuangtai.setText("");
