@@ -84,14 +84,16 @@ public class TraceReocordAdapter extends BaseAdapter{
 			viewHodler=(ViewHodler)view.getTag();
 		}
 		try {
-			// If the conversion throws, the amount text is left unchanged, which on a reused row
-			// shows the previous record's amount.
+			// If the conversion throws, the amount text is cleared so a reused row does not
+			// show the previous record's amount.
 			viewHodler.txt_costprice_mm.setText(AmountUtils.changeF2Y(mylist.get(i).getTradeAmt())+"元");
 		} catch (Exception e) {
+			viewHodler.txt_costprice_mm.setText("");
 			e.printStackTrace();
 		}
 
 		//tradeType 交易类型：10:账户充值 20:充值撤销  30:账户消费 40:消费撤销50:退货
+		viewHodler.txt_orderstate.setText("");
 		if(mylist.get(i).getTradeType()!=null){
 			if(mylist.get(i).getTradeType().equals("10")){
 				viewHodler.txt_orderstate.setText("账户充值");
@@ -106,6 +108,7 @@ public class TraceReocordAdapter extends BaseAdapter{
 			}
 		}
 		//AccKind 账户类型： 01：脱机账户   02：联机账户  10：交旅账户 09：食堂账户  11：民政账户
+		viewHodler.txt_acctype.setText("");
 		if(mylist.get(i).getAccKind()!=null){
 			if(mylist.get(i).getAccKind().equals("01")){
 				viewHodler.txt_acctype.setText("脱机账户");
@@ -129,6 +132,7 @@ public class TraceReocordAdapter extends BaseAdapter{
 
 		viewHodler.txt_time_mm.setText(mylist.get(i).getTradeTime());
 		// getTradeState must be non-null. States "2" and "9" both read 交易失败.
+		viewHodler.txt_state_mm.setText("");
 		if(mylist.get(i).getTradeState().equals("0")){
 			viewHodler.txt_state_mm.setText("已完成");
 		}else if(mylist.get(i).getTradeState().equals("1")){
