@@ -9,6 +9,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.solrofen.wenlingsmk.R;
 import com.solrofen.wenlingsmk.bean.WaterSerchInfoBean;
 import com.solrofen.wenlingsmk.utils.PswUntils;
@@ -21,6 +24,7 @@ import com.solrofen.wenlingsmk.utils.Utils;
 public class WaterFeeDeleteAdapter extends BaseAdapter {
 	private Context  context;
 	private WaterSerchInfoBean waterinfo;
+	private Set<String> checkedNos = new HashSet<String>();
 	public WaterFeeDeleteAdapter(Context context,WaterSerchInfoBean waterinfo){
 		this.context=context;
 		this.waterinfo=waterinfo;
@@ -62,6 +66,9 @@ public class WaterFeeDeleteAdapter extends BaseAdapter {
 				(Utils.GetTuoM(PswUntils.de3des(waterinfo.getCardNo()), PswUntils.de3des(waterinfo.getCardNo()).length()-4, PswUntils.de3des(waterinfo.getCardNo()).length())));
 		mViewHodler.txt_shuihuorder.setText(waterinfo.getData().get(position).getWaterNo());
 		mViewHodler.txt_wateraddress.setText(waterinfo.getData().get(position).getUser_address());
+		boolean checked = checkedNos.contains(waterinfo.getData().get(position).getWaterNo());
+		mViewHodler.check_deletecheck.setChecked(checked);
+		mViewHodler.check_deletecheck.setBackground(context.getResources().getDrawable(checked ? R.drawable.select2x : R.drawable.unselect2x));
 		// This is rebound in every getView so the captured position and holder match the row now
 		// shown.
 		mViewHodler.line_serchinfo.setOnClickListener(new View.OnClickListener() {
@@ -73,12 +80,14 @@ public class WaterFeeDeleteAdapter extends BaseAdapter {
 			// swapped in the same branch to keep the look in step with the checked state.
 			if(mViewHodler.check_deletecheck.isChecked()){
 				mViewHodler.check_deletecheck.setChecked(false);
+				checkedNos.remove(waterinfo.getData().get(position).getWaterNo());
 				mViewHodler.check_deletecheck.setBackground(context.getResources().getDrawable(R.drawable.unselect2x));
 				// mlisner is called with no null check, so SetLisner must run before any row can
 				// be tapped.
 				mlisner.Add(waterinfo.getData().get(position).getWaterNo());
 			}else{
 				mViewHodler.check_deletecheck.setChecked(true);
+				checkedNos.add(waterinfo.getData().get(position).getWaterNo());
 				mViewHodler.check_deletecheck.setBackground(context.getResources().getDrawable(R.drawable.select2x));
 				mlisner.Delete(waterinfo.getData().get(position).getWaterNo());
 			}
