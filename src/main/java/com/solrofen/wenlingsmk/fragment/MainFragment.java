@@ -180,7 +180,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Acti
 
             getlunbodata();
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
         return view;
@@ -297,6 +297,8 @@ LocationMode. Device_Sensors：仅使用设备；*/
 
         //可选，设置是否当GPS有效时按照1S/1次频率输出GPS结果，默认false
         option.setLocationNotify(true);
+        //可选，设置是否需要地址信息，默认不需要
+        option.setIsNeedAddress(true);
 //可选，定位SDK内部是一个service，并放到了独立进程。
 //设置是否在stop的时候杀死这个进程，默认（建议）不杀死，即setIgnoreKillProcess(true)
         option.setIgnoreKillProcess(false);
@@ -1161,7 +1163,7 @@ LocationMode. Device_Sensors：仅使用设备；*/
                 XUtilsHelper xUtilsHelper = new XUtilsHelper(AppConsts.url, handler_sign);
                 xUtilsHelper.addRequestParams1(jsonObject);
                 xUtilsHelper.sendPost(1, getActivity());
-            } else if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signLevel)) {
+            } else if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signNo) && !TextUtils.isEmpty(esAreaCode)) {
                 JSONObject object = new JSONObject();
                 object.put("reqCode", "7141");
                 object.put("userId", PswUntils.en3des(SharePerenceUntil.getuserid(getActivity())));
@@ -2198,6 +2200,14 @@ LocationMode. Device_Sensors：仅使用设备；*/
         });
         dialog.show();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mLocationClient!=null){
+            mLocationClient.stop();
+        }
     }
 
     @Override
