@@ -55,6 +55,7 @@ public class MerChantActivity extends BaseActivity implements View.OnClickListen
     private View view;
     private Handler handler;
     private MerChantBean merinfo;
+    private MerchantAdapter merchantAdapter;
     private Handler handler_left;
     private MerChantLeftBean lefiinfo;
     private ListView lsit_merchantright;
@@ -401,6 +402,7 @@ public class MerChantActivity extends BaseActivity implements View.OnClickListen
                                     }
                                     MerchantAdapter adapter = new MerchantAdapter(MerChantActivity.this,list);
                                     list_merchant.setAdapter(adapter);
+                                    merchantAdapter = adapter;
 
                                 } else {
                                     // Later pages are appended to the same list that the attached
@@ -408,8 +410,7 @@ public class MerChantActivity extends BaseActivity implements View.OnClickListen
                                     for (int i = 0; i < merinfo.getData().size(); i++) {
                                         list.add(merinfo.getData().get(i));
                                     }
-                                    MerchantAdapter adapter = new MerchantAdapter(MerChantActivity.this,list);
-                                    adapter.notifyDataSetChanged();
+                                    merchantAdapter.notifyDataSetChanged();
 
 
                                 }
