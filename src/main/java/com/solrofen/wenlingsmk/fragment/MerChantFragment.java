@@ -71,6 +71,7 @@ public class MerChantFragment extends Fragment implements View.OnClickListener {
     private MerChantLeftBean lefiinfo;
     private MerChantRightBean rightinfo;
     private MerChantBean merinfo;
+    private MerchantAdapter mMerchantAdapter;
 
     private RelativeLayout mRlCenter;
     private LinearLayout mLeftLl,mRightLl;
@@ -88,7 +89,9 @@ public class MerChantFragment extends Fragment implements View.OnClickListener {
         view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_merchant, null);
         // Registered before init(), so a sticky event delivered during register() finds list still
         // null, and getEventBus skips it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         try {
             // init() sends the first request with the handler field, so the handlers must be
             // created first.
@@ -372,13 +375,13 @@ public class MerChantFragment extends Fragment implements View.OnClickListener {
                                 MerchantAdapter merchantAdapter = new MerchantAdapter(getActivity(),
                                         list);
                                 list_merchant.setAdapter(merchantAdapter);
+                                mMerchantAdapter = merchantAdapter;
+                                rl_fmshow.setVisibility(View.GONE);
                             } else {
                                 for (int i = 0; i < merinfo.getData().size(); i++) {
                                     list.add(merinfo.getData().get(i));
                                 }
-                                MerchantAdapter merchantAdapter = new MerchantAdapter(getActivity(),
-                                        list);
-                                merchantAdapter.notifyDataSetChanged();
+                                mMerchantAdapter.notifyDataSetChanged();
                             }
 
                         } else {
