@@ -98,8 +98,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       view=LayoutInflater.from(getActivity()).inflate(R.layout.fragment_my,null);
       try {
-          init();
           handler();
+          init();
           if(SharePerenceUntil.getLoginflag(getActivity()).equals("1")){
               MyApplication.mPushAgent.deleteAlias(SharePerenceUntil.getuserid(getActivity()), "userId", new UTrack.ICallBack() {
                   @Override
@@ -114,6 +114,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
               });
           }
       }catch (Exception e){
+          e.printStackTrace();
       }
 
       return view;
@@ -289,6 +290,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (msg.what == 102) {
                     Gson gson = new Gson();
                     if(msg.obj.toString().contains("<html>")){
@@ -343,7 +347,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         }
 
                     } else {
-                        GetPersoninfo();
+                        ToastUtils.showLongToast(getActivity(), "获取个人信息失败!");
                     }
                 }
             }
