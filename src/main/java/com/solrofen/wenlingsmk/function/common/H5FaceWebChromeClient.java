@@ -31,11 +31,12 @@ public class H5FaceWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        super.onPermissionRequest(request);
         // 授权H5页面请求的权限（如摄像头）
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             request.grant(request.getResources());
             request.getOrigin();
+        } else {
+            super.onPermissionRequest(request);
         }
     }
 
