@@ -47,6 +47,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -248,7 +249,6 @@ public class NewMainActivity extends XActivity<MainPresent> {
         SharePerenceUntil.setmyinnername(this, vpersoninfoBean.getName());
         SharePerenceUntil.setisshiming(this, vpersoninfoBean.getVerifyFlag());
         SharePerenceUntil.setispaypwd(this, vpersoninfoBean.getPayPwdFlag());
-        SharePerenceUntil.setisnopay(this, vpersoninfoBean.getOpenFlag());
         SharePerenceUntil.setmycertno(this, vpersoninfoBean.getCertNo());
         SharePerenceUntil.setdzsbkFlag(this, vpersoninfoBean.getDzsbkFlag());
         SharePerenceUntil.setdzsbkFailedFlag(this, vpersoninfoBean.getDzsbkFailedFlag());
@@ -522,6 +522,20 @@ public class NewMainActivity extends XActivity<MainPresent> {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("TAG","e.getMessage() --- "+e.getMessage());
+            closeQuietly(outputStream);
+            new File(fileName).delete();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -541,6 +555,7 @@ public class NewMainActivity extends XActivity<MainPresent> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adHandler.removeCallbacks(runnable);
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
     }
