@@ -462,9 +462,9 @@ public class HomeFragment extends XFragment<MainFragmentPresnent> implements Hom
         imageView = new ImageView(getContext());
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.mc_yydc);//得到drawable对象
         imageView.setImageDrawable(drawable);
-        // With fewer than two bottom sections the chain ends here, and "1" is stored so the guide
-        // is not shown again.
-        if (fucGridAdapter == null || bottomAdapter.getData().size() < 2) {
+        // With fewer than two top-grid cells or two bottom sections the chain ends here, and "1" is
+        // stored so the guide is not shown again.
+        if (fucGridAdapter == null || fucGridAdapter.getData().size() < 2 || bottomAdapter.getData().size() < 2) {
             SharePerenceUntil.putIsShowImgTips(getContext(), "1");
             return;
         }
@@ -587,8 +587,9 @@ public class HomeFragment extends XFragment<MainFragmentPresnent> implements Hom
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.mc_zhcz);//得到drawable对象
         imageView.setImageDrawable(drawable);
 
-        // With fewer than three sections this returns without storing "1", unlike the other exits.
+        // With fewer than three sections this stores "1" and returns, like the other exits.
         if (bottomAdapter == null || bottomAdapter.getData().size() < 3) {
+            SharePerenceUntil.putIsShowImgTips(getContext(), "1");
             return;
         }
 
