@@ -171,6 +171,9 @@ public class LnbHomeFragment extends Fragment {
      * 描述：初始化banner控件数据
      */
     private void initMiddleBanner(List<BannerResp.DataBean> getBannerinfo) {
+        if (middle_show_banner == null) {
+            return;
+        }
         // The indicator uses rectangles spaced 4dp apart with square corners (radius 0).
         middle_show_banner.setIndicator(new RectangleIndicator(context));
         middle_show_banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
@@ -388,11 +391,10 @@ public class LnbHomeFragment extends Fragment {
      */
     private boolean judgeLogin() {
         // The user counts as logged in only when the flag is exactly "1". Null, empty or any other
-        // value starts the login screen here, before false is returned.
+        // value returns false, and the caller starts the login screen.
         String loginflag = SharePerenceUntil.getLoginflag(context);
         if(!TextUtils.isEmpty(loginflag) && loginflag.equals("1"))
             return true;
-        startLogin();
         return false;
     }
 
