@@ -160,13 +160,13 @@ public class LnbMineFragment extends Fragment {
                         if(userInfo.getResultCode().equals("990000")){
                             updateUserInfo(userInfo);
                         }else {
-                            ToastUtils.showLongToast(requireContext(),userInfo.getErrorMsg());
+                            if (getContext() != null) ToastUtils.showLongToast(requireContext(),userInfo.getErrorMsg());
                         }
                     }
 
                     @Override
                     protected void onFail(NetError e) {
-                        ToastUtils.showLongToast(requireContext(),e.getMessage());
+                        if (getContext() != null) ToastUtils.showLongToast(requireContext(),e.getMessage());
                     }
                 });
     }
@@ -188,11 +188,12 @@ public class LnbMineFragment extends Fragment {
         SharePerenceUntil.setmyinnername(requireContext(),userInfo.getName());
         SharePerenceUntil.setisshiming(requireContext(),userInfo.getVerifyFlag());
         SharePerenceUntil.setispaypwd(requireContext(),userInfo.getPayPwdFlag());
-        SharePerenceUntil.setisnopay(requireContext(),userInfo.getOpenFlag());
         SharePerenceUntil.setmycertno(requireContext(),userInfo.getCertNo());
         SharePerenceUntil.setdzsbkFlag(requireContext(), userInfo.getDzsbkFlag());
         SharePerenceUntil.setdzsbkFailedFlag(requireContext(), userInfo.getDzsbkFailedFlag());
         SharePerenceUntil.setcanteenOpenFlag(requireContext(), userInfo.getCanteenOpenFlag());
+        // The bound views are null once onDestroyView has unbound them.
+        if (state == null) return;
         // Only "0" means verified. Null or any other flag shows the unverified state.
         if (userInfo.getVerifyFlag()!=null&&userInfo.getVerifyFlag().equals("0")) {//已经实名
 
