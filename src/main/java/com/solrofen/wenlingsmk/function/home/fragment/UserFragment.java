@@ -141,7 +141,7 @@ public class UserFragment extends XFragment<UserFramentPresent> {
         SharePerenceUntil.setmyinnername(context, vpersoninfoBean.getName());
         SharePerenceUntil.setisshiming(context, vpersoninfoBean.getVerifyFlag());
         SharePerenceUntil.setispaypwd(context, vpersoninfoBean.getPayPwdFlag());
-        SharePerenceUntil.setisnopay(context, vpersoninfoBean.getOpenFlag());
+        SharePerenceUntil.setisnopay(context, ("1".equals(vpersoninfoBean.getOpenFlag()) || "2".equals(vpersoninfoBean.getOpenFlag())) ? "1" : "0");
         SharePerenceUntil.setmycertno(context, vpersoninfoBean.getCertNo());
         SharePerenceUntil.setdzsbkFlag(context, vpersoninfoBean.getDzsbkFlag());
         SharePerenceUntil.setdzsbkFailedFlag(context, vpersoninfoBean.getDzsbkFailedFlag());
