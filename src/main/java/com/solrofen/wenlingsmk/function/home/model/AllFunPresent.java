@@ -35,8 +35,8 @@ public class AllFunPresent extends XPresent<AllFunctionActivity> {
             @Override
             public void onNext(AllFunResp allFunResp) {
                 if (allFunResp.getResultCode().equals("990000")) {
-                    getV().queryScuss(allFunResp);
                     updateUi(allFunResp);
+                    getV().queryScuss(allFunResp);
                 }
             }
         });
@@ -48,7 +48,6 @@ public class AllFunPresent extends XPresent<AllFunctionActivity> {
             for (int j = 0; j < allFunResp.getMoreData().size(); j++) {
                 showList.add(j);
             }
-            getV().queryScuss(allFunResp);
         }
     }
 }
