@@ -1,6 +1,7 @@
 package com.solrofen.wenlingsmk.function.home.model;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.solrofen.wenlingsmk.function.bean.CardReplaceReq;
 import com.solrofen.wenlingsmk.function.bean.CardReplaceResp;
@@ -15,7 +16,7 @@ import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
 
 public class CardReplacePresent extends XPresent<CardReplaceActivity> {
 
-    public void queryCard(Context context,String name,String id,String phone){
+    public void queryCard(final Context context,String name,String id,String phone){
         CardReplaceReq cardReplaceReq=new CardReplaceReq();
         cardReplaceReq.setUserId(PswUntils.en3des(SharePerenceUntil.getuserid(context)));
         cardReplaceReq.setReqCode(ReqCode.req_5400);
@@ -29,7 +30,7 @@ public class CardReplacePresent extends XPresent<CardReplaceActivity> {
         Api.format(Api.getCommonApi().CardReplace(cardReplaceReq).compose(getV().<CardReplaceResp>bindToLifecycle())).subscribe(new ApiSubcriber<CardReplaceResp>() {
             @Override
             protected void onFail(NetError error) {
-
+                Toast.makeText(context, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
