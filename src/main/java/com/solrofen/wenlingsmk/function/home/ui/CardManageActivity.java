@@ -196,6 +196,7 @@ public class CardManageActivity extends XActivity<CardListPresent> {
           list.remove(2);
       }else{
           //查看卡状态
+          inttData();
           if(selected_bean.getCardState().equals("9")){
               inttData();
               list.remove(1);
@@ -273,6 +274,7 @@ public class CardManageActivity extends XActivity<CardListPresent> {
                     list.remove(2);
                 }else{
                     //查看卡状态
+                    inttData();
                     if(selected_bean.getCardState().equals("9")){
                         inttData();
                         list.remove(1);
