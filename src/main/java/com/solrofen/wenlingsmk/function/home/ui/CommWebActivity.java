@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -235,6 +236,9 @@ public class CommWebActivity extends XActivity {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (Exception e) {
+                        new AlertDialog.Builder(CommWebActivity.this)
+                                .setMessage("未检测到云闪付客户端，请安装后重试。")
+                                .setNegativeButton("取消", null).show();
                     }
 
 
@@ -315,7 +319,10 @@ public class CommWebActivity extends XActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     }
                 });
@@ -370,6 +377,8 @@ public class CommWebActivity extends XActivity {
                             .setMaxSelectNum(1)
                             .isDisplayCamera(true)
                             .forResult(188);
+                } else {
+                    InputCallBack();
                 }
 
 
@@ -377,12 +386,13 @@ public class CommWebActivity extends XActivity {
 
             @Override
             public void forbitedPermissons(String[] permissons) {
-
+                InputCallBack();
             }
 
             @Override
             public void forbitPermissons() {
                 ((XActivity) context).showToast("请前往设置中打开相机以及存储权限");
+                InputCallBack();
             }
         });
     }
@@ -451,13 +461,13 @@ public class CommWebActivity extends XActivity {
 
     private void jumpBaiDu(WebRequest web) {
         Intent i1 = new Intent();
-        i1.setData(Uri.parse("baidumap://map/marker?location=" + web.getLat() + "," + web.getLng() + "&title=" + web.getAddress() + "&src=andr.com.solrofen.wenlingsmk"));
+        i1.setData(Uri.parse("baidumap://map/marker?location=" + web.getLat() + "," + web.getLng() + "&title=" + Uri.encode(web.getAddress()) + "&src=andr.com.solrofen.wenlingsmk"));
         startActivity(i1);
     }
 
     private void jumpGaoDe(WebRequest web) {
         Intent i = new Intent();
-        i.setData(Uri.parse("androidamap://viewMap?sourceApplication=温岭市民卡&poiname=" + web.getAddress() + "&lat=" + web.getLat() + "&lon=" + web.getLng() + "&dev=0"));
+        i.setData(Uri.parse("androidamap://viewMap?sourceApplication=温岭市民卡&poiname=" + Uri.encode(web.getAddress()) + "&lat=" + web.getLat() + "&lon=" + web.getLng() + "&dev=0"));
         startActivity(i);
     }
 
@@ -652,7 +662,7 @@ public class CommWebActivity extends XActivity {
             boolean gaodeInstall = AppUtils.isAppInstalled("com.autonavi.minimap");
             if (baiduINstall && gaodeInstall) {
                 String[] item = new String[]{"百度地图", "高德地图"};
-                AlertDialog.Builder builder = new AlertDialog.Builder(CommWebActivity.this)
+                final AlertDialog.Builder builder = new AlertDialog.Builder(CommWebActivity.this)
                         .setItems(item, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -663,7 +673,12 @@ public class CommWebActivity extends XActivity {
                                 }
                             }
                         });
-                builder.create().show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        builder.create().show();
+                    }
+                });
             } else if (baiduINstall && !gaodeInstall) {
                 jumpBaiDu(web);
             } else if (!baiduINstall && gaodeInstall) {
