@@ -8,8 +8,10 @@ import com.solrofen.wenlingsmk.function.net.Api;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,12 +123,14 @@ public class XApi {
             dir.mkdirs();
         }
         final File file = new File(dir, fileName);
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             long total = body.contentLength();
             long done = 0;
             int lastProgress = -1;
-            InputStream in = body.byteStream();
-            FileOutputStream out = new FileOutputStream(file);
+            in = body.byteStream();
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
@@ -161,6 +165,18 @@ public class XApi {
                     listener.onFail("文件保存失败");
                 }
             });
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
