@@ -11,6 +11,7 @@ import com.solrofen.wenlingsmk.function.module.net.IModel;
 import com.solrofen.wenlingsmk.function.module.net.XApi;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
@@ -36,7 +37,7 @@ public class Api {
     * */
     public static final String REQUEST_RELOGIN = "999996";
 
-    private static CommonApi commonApi;
+    private static volatile CommonApi commonApi;
 
     /**
      * Built once and reused, so every caller shares the same Retrofit client created for
@@ -82,15 +83,17 @@ public class Api {
      */
     public static void  getDownloadCall(final boolean isInstall,final String url, final String parDirName, final String fileName,final DownloadListener listener){
         final String dirName= Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+parDirName+"/download";
+        final ExecutorService callbackExecutor=Executors.newSingleThreadExecutor();
         Retrofit retrofit=new Retrofit.Builder()
                 .baseUrl(AppConsts.url1)
-                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .callbackExecutor(callbackExecutor)
                 .build();
         CommonApi commonApi=retrofit.create(CommonApi.class);
         retrofit2.Call<ResponseBody> call=commonApi.downloadFile(url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                callbackExecutor.shutdown();
                 if(response.isSuccessful()){
                     // onStart is only posted, and saveFile starts without waiting for it, so
                     // onStart may run after writing has begun.
@@ -115,6 +118,7 @@ public class Api {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callbackExecutor.shutdown();
                 // Transport errors and non-2xx responses both end in listener.onFail with a
                 // message. No exception reaches the caller.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
