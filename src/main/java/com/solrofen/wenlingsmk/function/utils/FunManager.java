@@ -119,7 +119,7 @@ public class FunManager {
         }
 
         if (isNeedLogin || isNeedReal || isNeedDzsbk) {
-            if (isNeedLogin) {//需要登录
+            if (isNeedLogin || isNeedReal || isNeedDzsbk) {//需要登录（实名、电子社保卡校验均需先登录）
                 if (!TextUtils.isEmpty(isLogin) && isLogin.equals("1")) {
                     if (isNeedReal) {
                         if (!TextUtils.isEmpty(isShiming) && !isShiming.equals("1") && !TextUtils.isEmpty(isSetPsw) && !isSetPsw.equals("1")) {
@@ -195,7 +195,7 @@ public class FunManager {
         }
 
         if (isNeedLogin || isNeedReal || isNeedDzsbk) {
-            if (isNeedLogin) {//需要登录
+            if (isNeedLogin || isNeedReal || isNeedDzsbk) {//需要登录（实名、电子社保卡校验均需先登录）
                 if (!TextUtils.isEmpty(isLogin) && isLogin.equals("1")) {
                     if (isNeedReal) {
                         if (!TextUtils.isEmpty(isShiming) && !isShiming.equals("1") && !TextUtils.isEmpty(isSetPsw) && !isSetPsw.equals("1")) {
@@ -494,14 +494,14 @@ public class FunManager {
             } else if (!TextUtils.isEmpty(bean.getH5Data().getH5CustomizedFunc()) && bean.getH5Data().getH5CustomizedFunc().equals("H5_DDC")) {
                 //共享电单车
                 judegaebike(context, null);
+            } else if (!TextUtils.isEmpty(bean.getH5Data().getH5Url()) && (!TextUtils.isEmpty(bean.getH5Data().getJsVersion()) && bean.getH5Data().getJsVersion().equals("1"))) {
+                Intent intent = new Intent(context, CommWebActivity.class);
+                intent.putExtra("url", bean.getH5Data().getH5Url());
+                context.startActivity(intent);
             } else if (!TextUtils.isEmpty(bean.getH5Data().getH5Url())) {
                 Intent intent = new Intent(context, MingTaiActivity.class);
                 intent.putExtra("title", bean.getH5Data().getH5Title());
                 intent.putExtra("commonUrl", bean.getH5Data().getH5Url());
-                context.startActivity(intent);
-            } else if (!TextUtils.isEmpty(bean.getH5Data().getH5Url()) && (!TextUtils.isEmpty(bean.getH5Data().getJsVersion()) && bean.getH5Data().getJsVersion().equals("1"))) {
-                Intent intent = new Intent(context, CommWebActivity.class);
-                intent.putExtra("url", bean.getH5Data().getH5Url());
                 context.startActivity(intent);
             } else {
                 ToastUtils.showLongToast("数据获取失败，请尝试刷新");
