@@ -157,7 +157,7 @@ public class PermissionsUtils {
      * @param grantResults 是我们在弹出页面后是否允许权限的标识数组，数组的长度对应着权限名称数组的长度，数组的数据0表示允许权限，-1表示我们点击了禁止权限
      */
     public void onRequestPermissionsResult(Activity context, int requestCode, String[] permissions, int[] grantResults) {
-        boolean hasPermissionDismiss = false;//有权限没有通过
+        boolean hasPermissionDismiss = grantResults.length == 0;//有权限没有通过
         // Requests made with other codes are not handled here and produce no callback.
         if (mRequestCode == requestCode) {
             for (int i = 0; i < grantResults.length; i++) {
@@ -222,7 +222,8 @@ public class PermissionsUtils {
                         if (ls.get(i).getPersion().equals(permission[j])) {
                             double time = TimeUtils.getDistanceTime(ls.get(i).getRefuse());
                             if (time < 48) {//48小时内再次拒绝权限
-                                ls.remove(i);
+                                ls.remove(i--);
+                                break;
 
                             }
                         }
