@@ -1,5 +1,6 @@
 package com.solrofen.wenlingsmk.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -61,18 +62,20 @@ public class LoginPresenter  extends BaseActivity implements View.OnClickListene
                     logininfo = gson.fromJson(msg.obj.toString(), VLoginBean.class);
                     if (logininfo.getResult().equals("990000")) {
                         //保存登录标识
-                        SharePerenceUntil.setLoginflag(getApplicationContext(), "1");
-                        SharePerenceUntil.setLoginame(getApplicationContext(), et_user_phone.getText().toString().trim());
+                        SharePerenceUntil.setLoginflag(context.getApplicationContext(), "1");
+                        SharePerenceUntil.setLoginame(context.getApplicationContext(), et_user_phone.getText().toString().trim());
                         //保存token
-                        SharePerenceUntil.settoken(getApplicationContext(), logininfo.getToken());
+                        SharePerenceUntil.settoken(context.getApplicationContext(), logininfo.getToken());
                         //保存用户id
-                        SharePerenceUntil.setuserid(getApplicationContext(), PswUntils.de3des(logininfo.getUserId()));
+                        SharePerenceUntil.setuserid(context.getApplicationContext(), PswUntils.de3des(logininfo.getUserId()));
                         //保存用户端密码
-                        SharePerenceUntil.setoldpwd(getApplicationContext(), et_user_pwd.getText().toString().trim());
+                        SharePerenceUntil.setoldpwd(context.getApplicationContext(), et_user_pwd.getText().toString().trim());
 
-                        finish();
+                        if (context instanceof Activity) {
+                            ((Activity) context).finish();
+                        }
                         Intent intent = new Intent(context, NewMainActivity.class);
-                        startActivity(intent);
+                        context.startActivity(intent);
 
                     } else {
                         ToastUtils.showLongToast(context, logininfo.getMsg());
@@ -98,21 +101,25 @@ public class LoginPresenter  extends BaseActivity implements View.OnClickListene
             obj.put("termModel", Build.MODEL + "");//终端型号
             obj.put("termSys", Build.VERSION.SDK_INT + "");//系统
             obj.put("termSysVersion", Build.VERSION.RELEASE + "");//系统版本
-            JSONObject Myobje = Utils.HttpRequestion(obj, getApplicationContext());
+            JSONObject Myobje = Utils.HttpRequestion(obj, context.getApplicationContext());
             XUtilsHelper x = new XUtilsHelper(AppConsts.url, handler);
             x.addRequestParams1(Myobje);
             x.sendPost(1, context);
         } catch (JSONException e) {
             e.printStackTrace();
+            Hidedialog(context);
+            ToastUtils.showLongToast(context, "请检查网络连接后登录!");
 
         } catch (Exception e) {
             e.printStackTrace();
+            Hidedialog(context);
+            ToastUtils.showLongToast(context, "请检查网络连接后登录!");
         }
     }
 
     private int getVersionCode() throws Exception {
-        PackageManager packageManager = getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
         return packageInfo.versionCode;
     }
 
