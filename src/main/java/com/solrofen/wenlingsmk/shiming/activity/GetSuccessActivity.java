@@ -189,7 +189,7 @@ public class GetSuccessActivity extends BaseActivity {
                 }
 
                 JSONObject data = Utils.HttpRequestion(jsonObject, GetSuccessActivity.this);
-                XUtilsHelper httpUtils = new XUtilsHelper(AppConsts.url, handler_sign);
+                XUtilsHelper httpUtils = new XUtilsHelper(AppConsts.url, handler);
                 httpUtils.addRequestParams1(data);
                 httpUtils.sendPost(1, this);
             } else if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signNo) && !TextUtils.isEmpty(esAreaCode)) {
@@ -208,7 +208,7 @@ public class GetSuccessActivity extends BaseActivity {
                 }
 
                 JSONObject data = Utils.HttpRequestion(jsonObject, GetSuccessActivity.this);
-                XUtilsHelper httpUtils = new XUtilsHelper(AppConsts.url, handler_sign);
+                XUtilsHelper httpUtils = new XUtilsHelper(AppConsts.url, handler);
                 httpUtils.addRequestParams1(data);
                 httpUtils.sendPost(1, this);
             }
