@@ -47,7 +47,8 @@ public class PhoneActivity extends BaseActivity {
     TextView getTv;
     @BindView(R.id.btn_next)
     Button nextBt;
-    private int    M_Count    = 60;//倒计数
+    private volatile int    M_Count    = 60;//倒计数
+    private Thread countThread;
     private Handler handler;
 
     private VRegisterBean Shmininfo;
@@ -176,7 +177,7 @@ public class PhoneActivity extends BaseActivity {
                         Utils.showCricleDialog(0, PhoneActivity.this);
                     } else if (getmessinfo.getResult().equals("990000")) {
 
-                        new Thread(new Runnable() {
+                        countThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -186,6 +187,7 @@ public class PhoneActivity extends BaseActivity {
                                             handler.sendEmptyMessage(100);
                                         } else {
                                             handler.sendEmptyMessage(101);
+                                            break;
                                         }
                                         M_Count--;
                                     }
@@ -193,7 +195,8 @@ public class PhoneActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }).start();
+                        });
+                        countThread.start();
                     }
                     ToastUtils.showLongToast(PhoneActivity.this, getmessinfo.getMsg());
                 } else {
@@ -329,6 +332,10 @@ public class PhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
