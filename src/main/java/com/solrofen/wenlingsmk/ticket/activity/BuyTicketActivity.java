@@ -203,7 +203,7 @@ public class BuyTicketActivity extends BaseActivity {
         ticketItemBean = (TicketItemBean) getIntent().getSerializableExtra("data");
         tvTicketName.setText(ticketItemBean.getScenic_name() + ticketItemBean.getProject_name());
         tvNowPrice.setText("票价：" + SignUtils.changeMoney(ticketItemBean.getCoupon_amt(), 2) + "元");
-        if (ticketItemBean.getValidity_enddate().equals("") || !ticketItemBean.getValidity_enddate().equals("0000-00-00")) {
+        if (!ticketItemBean.getValidity_enddate().equals("") && !ticketItemBean.getValidity_enddate().equals("0000-00-00")) {
             tvTime.setText("有效期：" + ticketItemBean.getValidity_startdate() + " 至 " + ticketItemBean.getValidity_enddate());
         } else {
             tvTime.setText("有效期：永久有效");
