@@ -176,7 +176,12 @@ public class CouponsActivity extends BaseActivity {
                         // it stays visible, and the indicator is stopped or marked complete
                         // instead.
                         if (data!=null&&data.size() == 0) {
-                            noData.setVisibility(View.VISIBLE);
+                            if (isFresh) {
+                                adapter.setNewData(data);
+                            }
+                            if (adapter.getData().isEmpty()) {
+                                noData.setVisibility(View.VISIBLE);
+                            }
                             if (control) {
                                 if (isFresh) {
                                     xRefreshView.stopRefresh();
@@ -208,14 +213,26 @@ public class CouponsActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtils.showLongToast(CouponsActivity.this, bean.msg);
+                        stopIndicator();
                     }
 
                 } else {
                     ToastUtils.showLongToast(CouponsActivity.this, "服务器网络连接异常！");
+                    stopIndicator();
                 }
             }
 
         };
+    }
+
+    private void stopIndicator() {
+        if (control) {
+            if (isFresh) {
+                xRefreshView.stopRefresh();
+            } else {
+                xRefreshView.stopLoadMore(false);
+            }
+        }
     }
 
     /**
