@@ -199,7 +199,7 @@ public class ExtendCodeActivity extends BaseActivity {
                                     adapter.setNewData(data);
                                     xRefreshView.stopRefresh();
                                 } else {
-                                    adapter.setNewData(data);
+                                    adapter.addData(data);
                                     xRefreshView.stopLoadMore(true);
                                 }
                             } else {
