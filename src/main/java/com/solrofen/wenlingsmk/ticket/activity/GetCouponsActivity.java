@@ -73,8 +73,8 @@ public class GetCouponsActivity extends BaseActivity implements ItemClickListene
     private Handler     handler_get;
     private Handler     handler_info;
     /**
-     * Position of the last clicked item. It is read only when the claim reply arrives, so another
-     * click before then replaces it.
+     * Position of the last clicked item. Each claim request restores its own position just before
+     * its reply is handled.
      */
     int myPosition;
     // 刷新类型--是否是刷新
@@ -198,7 +198,12 @@ public class GetCouponsActivity extends BaseActivity implements ItemClickListene
                         // spinner stops. On pull-up loading is marked complete, so no further page
                         // is requested.
                         if (data.size() == 0){
-                            noData.setVisibility(View.VISIBLE);
+                            if (isFresh){
+                                adapter.setNewData(data);
+                            }
+                            if (adapter.getData().isEmpty()){
+                                noData.setVisibility(View.VISIBLE);
+                            }
                             if (!control){
                                 xRefreshView.setVisibility(View.GONE);
                             }else {
@@ -222,12 +227,18 @@ public class GetCouponsActivity extends BaseActivity implements ItemClickListene
                     } else {
                         // Both indicators are stopped because this branch does not track which
                         // pull is running.
+                        if (control && !isFresh){
+                            mLoadCount--;
+                        }
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore(true);
                         ToastUtils.showLongToast(GetCouponsActivity.this, bean.msg);
                     }
 
                 } else {
+                    if (control && !isFresh){
+                        mLoadCount--;
+                    }
                     xRefreshView.stopRefresh();
                     xRefreshView.stopLoadMore(true);
                     ToastUtils.showLongToast(GetCouponsActivity.this, "服务器网络连接异常！");
@@ -354,7 +365,13 @@ public class GetCouponsActivity extends BaseActivity implements ItemClickListene
             jsonObject.put("token", SharePerenceUntil.gettoken(getApplicationContext()));
             jsonObject.put("coupon_id", s);
             JSONObject data = Utils.HttpRequestion(jsonObject, getApplicationContext());
-            XUtilsHelper helper = new XUtilsHelper(AppConsts.url, handler_get);
+            final int position = myPosition;
+            XUtilsHelper helper = new XUtilsHelper(AppConsts.url, new Handler() {
+                public void handleMessage(Message msg) {
+                    myPosition = position;
+                    handler_get.handleMessage(msg);
+                }
+            });
             helper.addRequestParams1(data);
             helper.sendPost(1, this);
         } catch (JSONException e) {
