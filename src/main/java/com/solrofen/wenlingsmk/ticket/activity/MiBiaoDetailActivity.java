@@ -199,6 +199,9 @@ public class MiBiaoDetailActivity extends BaseActivity {
                     EndPay("");
                 }
                 break;
+            case R.id.rl_choose:
+                getCoupon();
+                break;
         }
     }
 
@@ -248,8 +251,11 @@ public class MiBiaoDetailActivity extends BaseActivity {
                             try {
                                 // Only coupon_type "02" entries are added. The three lists are
                                 // appended in step, so a picker index means the same coupon in
-                                // each. They are never cleared here, so a second reply adds to
+                                // each. They are cleared first, so a second reply replaces
                                 // them.
+                                mCouponList.clear();
+                                mCouponCountList.clear();
+                                mCouponIdList.clear();
                                 for (int i = 0; i < couponData.size(); i++) {
                                     if ("02".equals(couponData.get(i).getCoupon_type())) {
                                         mCouponList.add(AmountUtils.changeF2Y(couponData.get(i).getCoupon_amt()) + "元优惠券");
@@ -261,11 +267,18 @@ public class MiBiaoDetailActivity extends BaseActivity {
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            showPicker();
-                            // Preselects the first coupon, so couponid is set even if the picker
-                            // is dismissed without a choice.
-                            chooseTv.setText("-"+mCouponCountList.get(0)+"元");
-                            couponid=mCouponIdList.get(0);
+                            if(mCouponList.isEmpty()){
+                                if(!ifShow) {
+                                    chooseTv.setText("可选择优惠卷" + "0张");
+                                    ToastUtils.showLongToast(MiBiaoDetailActivity.this, "暂无可用优惠券");
+                                }
+                            }else {
+                                showPicker();
+                                // Preselects the first coupon, so couponid is set even if the picker
+                                // is dismissed without a choice.
+                                chooseTv.setText("-"+mCouponCountList.get(0)+"元");
+                                couponid=mCouponIdList.get(0);
+                            }
                         }
                     } else if("999996".equals(coupon.result)){
                         Utils.showCricleDialog(0, MiBiaoDetailActivity.this);
@@ -405,6 +418,14 @@ public class MiBiaoDetailActivity extends BaseActivity {
     @Override
     public void setback() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (miBiaoDetailActivity == this) {
+            miBiaoDetailActivity = null;
+        }
     }
 
     /**
