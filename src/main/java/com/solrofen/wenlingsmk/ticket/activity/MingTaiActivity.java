@@ -174,7 +174,6 @@ public class MingTaiActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isScanning = false;
         parcelable = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         isoDep = IsoDep.get((Tag) parcelable);
         writeCardInfor();
@@ -201,6 +200,7 @@ public class MingTaiActivity extends BaseActivity {
                     final NfcData nfcData = NfcReadUtils.getInstance().readNfc(isoDep, new String[]{"00B2012812"});
                     if (MyApplication.nfcAdapter != null && isScanning) {
                         MyApplication.nfcAdapter.disableForegroundDispatch(MingTaiActivity.this);
+                        isScanning = false;
                     }
                     //这个是卡号
                     final String card_no = nfcData.getResult().substring(4, 36);
@@ -225,6 +225,7 @@ public class MingTaiActivity extends BaseActivity {
                 if (nfcData.isSuccess()) {
                     if (MyApplication.nfcAdapter != null && isScanning) {
                         MyApplication.nfcAdapter.disableForegroundDispatch(MingTaiActivity.this);
+                        isScanning = false;
                     }
                     try {
                         final String card_no = nfcData.getResult().substring(18, 38);
@@ -293,7 +294,6 @@ public class MingTaiActivity extends BaseActivity {
 
     @Override
     public void init() {
-        WBH5FaceVerifySDK.getInstance().setWebViewSettings(web_bus, getApplicationContext());
         falseIv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -309,6 +309,7 @@ public class MingTaiActivity extends BaseActivity {
         });
 
         web_bus = (WebView) findViewById(R.id.web_bus);
+        WBH5FaceVerifySDK.getInstance().setWebViewSettings(web_bus, getApplicationContext());
         ll = (LinearLayout) findViewById(R.id.lline);
         web_bus.setWebViewClient(new WebViewClient() {
             @Override
@@ -324,7 +325,7 @@ public class MingTaiActivity extends BaseActivity {
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && (url.startsWith("http://") || url.startsWith("https://"))) {
                     view.loadUrl(url);
                     return true;
                 } else {
@@ -441,10 +442,11 @@ public class MingTaiActivity extends BaseActivity {
         web_bus.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                super.onPermissionRequest(request);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     request.grant(request.getResources());
                     request.getOrigin();
+                } else {
+                    super.onPermissionRequest(request);
                 }
             }
 
@@ -561,6 +563,7 @@ public class MingTaiActivity extends BaseActivity {
      */
     private void showDialog() {
         isTouchEvent = false;
+        isChoosingImage = false;
         CommonPopupWindow popupWindow = new CommonPopupWindow(this, ll);
         popupWindow.setOnText1ClickListener(new View.OnClickListener() {
             @Override
