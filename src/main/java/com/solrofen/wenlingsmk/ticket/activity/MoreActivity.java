@@ -1004,9 +1004,8 @@ public class MoreActivity extends BaseActivity {
     private String carTitle;
 
     private void stopCar() {
-        // The dialog is shown before the network and login checks. On the location path, the
+        // The dialog is shown once the location permission is granted. On the location path, the
         // JumpType 7 branch hides it when the fix arrives.
-        Showdialog(this, "获取位置信息中...");
         if (IsNetwrok.isNetworkAvailable(MoreActivity.this)) {
             if (SharePerenceUntil.getLoginflag(MoreActivity.this).equals("1")) {
                 //定位
@@ -1014,6 +1013,7 @@ public class MoreActivity extends BaseActivity {
                     @Override
                     public void lisner() {
                         if (ActivityCompat.checkSelfPermission(MoreActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            Showdialog(MoreActivity.this, "获取位置信息中...");
                             Click_Count = 0;
                             JumpType = 7;
                             mLocationClient.start();
@@ -1413,7 +1413,7 @@ public class MoreActivity extends BaseActivity {
 
     private void getStart() {
         // ess_sign is added after the Biap main URL to form the page the SDK opens.
-        EsscSDK.getInstance().startSdk(MoreActivity.this, Biap.getInstance().getMainUrl() + "？" + ess_sign, new ESSCCallBack() {
+        EsscSDK.getInstance().startSdk(MoreActivity.this, Biap.getInstance().getMainUrl() + "?" + ess_sign, new ESSCCallBack() {
             @Override
             public void onESSCResult(String str) {
                 // An empty result closes the SDK and opens GetFailActivity with flag "4" together
@@ -1608,5 +1608,13 @@ public class MoreActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 }
