@@ -165,10 +165,11 @@ public class MyTicketActivity extends BaseActivity {
 
                         LogUtils.e("TAG", "更新了*******************");
                         data = ticketListBean.getData();
-                        // For an empty list only the placeholder is shown and the adapter is not
-                        // updated, so rows shown earlier stay.
+                        // For an empty list the placeholder is shown and the adapter is given the
+                        // empty list, so rows shown earlier are removed.
                         if(data.size() == 0){
                             noData.setVisibility(View.VISIBLE);
+                            adapter.setNewData(data);
 
                         }else{
                             noData.setVisibility(View.GONE);
