@@ -31,19 +31,23 @@ public class ExtendAdapter extends BaseQuickAdapter<RankItemBean, BaseViewHolder
         tv_rank.setText(item.getSpreadRanking());
         name = item.getName();
         // Two characters keep the first, "AB" → "A*". Three keep first and last, "ABC" → "A*C".
-        // Other lengths and null leave the text unset.
+        // Other lengths and null clear the text.
         if (name != null  && name.length() == 2) {
             tv_rank_name.setText(name.substring(0, 1) + "*");
         } else if (name != null  && name.length() == 3) {
                 tv_rank_name.setText(name.substring(0, 1) + "*" + name.substring(2, name.length()));
 
+        } else {
+            tv_rank_name.setText("");
         }
 
         String remobile = item.getMobileNo();
         // Over 10 characters, chars 3–6 are masked: "12345678901" → "123****8901". Shorter or null
-        // numbers leave the text unset.
+        // numbers clear the text.
         if (remobile != null && remobile.length() > 10) {
             tv_phone.setText(remobile.substring(0, 3) + "****" + remobile.substring(7, remobile.length()));
+        } else {
+            tv_phone.setText("");
         }
         tv_count.setText(item.getSpreadNum() + "人");
     }
