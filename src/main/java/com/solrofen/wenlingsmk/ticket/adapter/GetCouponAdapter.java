@@ -102,7 +102,9 @@ public class GetCouponAdapter extends BaseQuickAdapter<CouponsItemBean, BaseView
             tv_number.setText("领取");
 
         }
-        // If changeF2Y throws on the first amount, neither amount text is updated.
+        // If changeF2Y throws on the first amount, neither amount text is shown.
+        tv_money_limit.setText("");
+        tv_money.setText("");
         try {
             tv_money_limit.setText("满"+AmountUtils.changeF2Y(item.getMustconsumeAmt())  + "元可用");
             tv_money.setText(AmountUtils.changeF2Y(item.getCoupon_amt())  + "元抵扣券");
