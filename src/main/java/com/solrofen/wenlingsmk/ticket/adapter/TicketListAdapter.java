@@ -40,9 +40,9 @@ public class TicketListAdapter extends BaseQuickAdapter<TicketItemBean,BaseViewH
         // mContext.
         Glide.with(context).load(item.getImageUrl()).into(imageView);
         old_price.setText(SignUtils.changeMoney(item.getOriginal_price(),2)+"元");
-        // setFlags replaces every paint flag with strike-through alone, so any other flag on this
-        // paint is cleared.
-        old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, so the other flags on this paint
+        // are kept.
+        old_price.getPaint().setFlags(old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView permit_time = helper.getView(R.id.tv_permit_time);
         name.setText(item.getScenic_name()+item.getProject_name());
         price.setText("票价："+SignUtils.changeMoney(item.getCoupon_amt(),2)+"元");
