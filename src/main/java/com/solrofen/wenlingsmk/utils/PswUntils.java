@@ -79,6 +79,7 @@ public class PswUntils {
 
             return DES3Utils.bytes2Hex(encryptByte).toUpperCase();
         } catch (Exception e) {
+          e.printStackTrace();
           return null;
         }
     }
