@@ -61,6 +61,9 @@ public class SignUtils {
             tmpString.append(buildKeyValue(key, jsonObject.getString(key), false));
             tmpString.append("&");
         }
+        if (signParameted.isEmpty()) {
+            return tmpString.toString();
+        }
         String lastkey = signParameted.get(signParameted.size() - 1);
         tmpString.append(buildKeyValue(lastkey, jsonObject.getString(lastkey), false));
         return tmpString.toString();
