@@ -69,7 +69,7 @@ public class XUtilsHelper {
     }
 
     private static String post(String postUrl, String json) throws Exception {
-        LogUtils.e("XUtilsHelper", postUrl + " <- " + json);
+        LogUtils.e("XUtilsHelper", postUrl + " <- " + json.length() + " chars");
         HttpURLConnection conn = (HttpURLConnection) new URL(postUrl).openConnection();
         try {
             conn.setConnectTimeout(15000);
@@ -93,7 +93,7 @@ public class XUtilsHelper {
             }
             in.close();
             String result = buf.toString("UTF-8");
-            LogUtils.e("XUtilsHelper", postUrl + " -> " + result);
+            LogUtils.e("XUtilsHelper", postUrl + " -> " + result.length() + " chars");
             return result;
         } finally {
             conn.disconnect();
