@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 public class MyCheckBox extends CheckBox {
 
     /**
-     * Becomes true at the first touch event dispatched to this view and is never cleared.
+     * Becomes true at each touch event dispatched to this view and is cleared after each setChecked call.
      * checkPress therefore tells user touches apart from setChecked calls made in code.
      */
     private boolean _pressed = false;
@@ -35,5 +35,11 @@ public class MyCheckBox extends CheckBox {
 public boolean dispatchTouchEvent(MotionEvent event) {
     _pressed = true;
     return super.dispatchTouchEvent(event);
+}
+
+@Override
+public void setChecked(boolean checked) {
+    super.setChecked(checked);
+    _pressed = false;
 }
 }
