@@ -115,6 +115,7 @@ public class QueryConditionSelectDialog extends Dialog {
             adapterTradeType.setOnItemClickListener((position,isNull)->{
                 List<TradeTypeItemBean> selectList = adapterTradeType.getSelectedItems();
                 if (selectList.isEmpty()){
+                    selectCondition = "";
                     return;
                 }
                 // Joins selected ids with commas, so picking ids 2 and 5 gives "2,5".
