@@ -411,7 +411,9 @@ public class TradeSelectDialog extends Dialog {
         });
 
         // If today's day number is larger than this month's length, nothing matches and startDaytx
-        // keeps its previous value.
+        // keeps its previous value, capped to the number of days in the list.
+        startDaytx = Math.min(startDaytx, day.size());
+        wheelview2.setCurrentItem(startDaytx - 1);
         for (int i = 0; i < day.size(); i++) {
             if (Integer.valueOf(day.get(i)) == day_now) {
                 wheelview2.setCurrentItem(i);
