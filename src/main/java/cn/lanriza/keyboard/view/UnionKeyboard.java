@@ -865,6 +865,9 @@ public class UnionKeyboard extends Dialog implements View.OnClickListener, View.
             } else {
                 this.editable.setText(displayText);
             }
+            if (scheduler.isShutdown()) {
+                scheduler = new ScheduledThreadPoolExecutor(1);
+            }
             // Clearing the queue first cancels any pending refresh, so only one refresh runs, 2000
             // ms after the last keystroke.
             scheduler.getQueue().clear();
@@ -1037,6 +1040,8 @@ public class UnionKeyboard extends Dialog implements View.OnClickListener, View.
     @Override
     public void dismiss() {
         this.showing = false;
+        // A pending delayed refresh still runs before the worker thread ends.
+        scheduler.shutdown();
         super.dismiss();
         if (this.scrollOffset != 0) {
             Window parentWindow = activity.getWindow();
