@@ -191,6 +191,9 @@ public class BuCardFeeall extends BaseActivity implements View.OnClickListener {
                 // The list and BusNo are cleared before reloading so records and bus numbers are
                 // not added twice.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 BusNo = "";
                 getScanner();
             }
