@@ -156,6 +156,9 @@ public class BuCardBicFeeall extends BaseActivity implements View.OnClickListene
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 Page = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 BusNo = "";
                 getScanner();
             }
