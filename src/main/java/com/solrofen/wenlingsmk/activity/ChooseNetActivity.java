@@ -63,6 +63,9 @@ public class ChooseNetActivity extends BaseActivity {
                 // the list from the first page.
                 Page = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getnet();
             }
 
