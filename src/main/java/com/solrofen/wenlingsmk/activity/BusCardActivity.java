@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 public class BusCardActivity extends BaseActivity {
 	private List<VmyCardBean.Inner> list;
+	private BusCardAdapter adapter;
 	private Handler handler;
 	private Handler handler_bindcard;
 	private VmyCardBean mycard;
@@ -81,12 +82,18 @@ public class BusCardActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getdata();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getdata();
 			}
 		});
@@ -156,7 +163,7 @@ public class BusCardActivity extends BaseActivity {
 								}
 								if (list.size() > 0) {
 
-									BusCardAdapter adapter = new BusCardAdapter(BusCardActivity.this, list);
+									adapter = new BusCardAdapter(BusCardActivity.this, list);
 									adapter.CardInfo(new BusCardAdapter.SetCarInfo() {
 
 										@Override
@@ -174,7 +181,7 @@ public class BusCardActivity extends BaseActivity {
 							} else {
 								for (int i = 0; i < mycard.getData().size(); i++) {
 									list.add(mycard.getData().get(i));
-									BusCardAdapter adapter = new BusCardAdapter(BusCardActivity.this, list);
+									adapter = new BusCardAdapter(BusCardActivity.this, list);
 									adapter.CardInfo(new BusCardAdapter.SetCarInfo() {
 
 										@Override
