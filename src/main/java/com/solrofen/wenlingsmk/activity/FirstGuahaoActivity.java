@@ -50,6 +50,7 @@ public class FirstGuahaoActivity extends BaseActivity implements View.OnClickLis
     private FirstHospotilBean hosinfo;
     private int Page = 1;
     private List<FirstHospotilBean.Inner> list;
+    private FirstGuahaoAdapter adapetr;
     private TextView img_pen;
     private Handler handler;
     @BindView(R.id.kanner_main)
@@ -94,7 +95,7 @@ public class FirstGuahaoActivity extends BaseActivity implements View.OnClickLis
                                 list.add(hosinfo.getData().get(i));
                             }
                             if (Page == 1) {
-                                FirstGuahaoAdapter adapetr = new FirstGuahaoAdapter(FirstGuahaoActivity.this, list, getIntent().getStringExtra("type"));
+                                adapetr = new FirstGuahaoAdapter(FirstGuahaoActivity.this, list, getIntent().getStringExtra("type"));
                                 list_firstguahao.setAdapter(adapetr);
                             } else {
                                 FirstGuahaoAdapter adapter2 = new FirstGuahaoAdapter(FirstGuahaoActivity.this, list, getIntent().getStringExtra("type"));
@@ -240,12 +241,18 @@ public class FirstGuahaoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 list.clear();
+                if (adapetr != null) {
+                    adapetr.notifyDataSetChanged();
+                }
                 getdata();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 list.clear();
+                if (adapetr != null) {
+                    adapetr.notifyDataSetChanged();
+                }
                 getdata();
             }
         });
