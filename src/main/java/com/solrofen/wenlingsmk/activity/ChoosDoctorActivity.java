@@ -43,6 +43,7 @@ public class ChoosDoctorActivity extends BaseActivity implements View.OnClickLis
     private PullToRefreshListView list_choosedoctor;
     private GridView gv_choosdocbytime;
     private ChooseDocTimeAdapter tadapter;
+    private ChooseDoctorAdapter adpter;
     private List<String> monthlist;
     private List<String> weeklist;
     private RelativeLayout rl_showrlchoosedoc;
@@ -95,6 +96,9 @@ public class ChoosDoctorActivity extends BaseActivity implements View.OnClickLis
                 // The response handler appends every returned doctor to list, so it is cleared
                 // before each query; otherwise a repeated fetch would show the same doctors twice.
                 list.clear();
+                if (adpter != null) {
+                    adpter.notifyDataSetChanged();
+                }
                 // These fields are kept so that refreshes and the schedule lookup reuse the last
                 // picked day and slot.
                 NowbookDate = bookdate;
@@ -112,6 +116,9 @@ public class ChoosDoctorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 list.clear();
+                if (adpter != null) {
+                    adpter.notifyDataSetChanged();
+                }
                 getdata(NowbookDate, NowrankTime);
             }
 
@@ -120,6 +127,9 @@ public class ChoosDoctorActivity extends BaseActivity implements View.OnClickLis
                 // Pulling up clears and reloads the same query, so it replaces the list instead of
                 // appending a further page.
                 list.clear();
+                if (adpter != null) {
+                    adpter.notifyDataSetChanged();
+                }
                 getdata(NowbookDate, NowrankTime);
             }
         });
@@ -161,7 +171,7 @@ public class ChoosDoctorActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 // A new adapter is built for each reply and is given the
                                 // NowbookDate value at that moment.
-                                ChooseDoctorAdapter adpter = new ChooseDoctorAdapter(ChoosDoctorActivity.this, list, getIntent().getStringExtra("hospitalNo"), getIntent().getStringExtra("departno"), NowbookDate);
+                                adpter = new ChooseDoctorAdapter(ChoosDoctorActivity.this, list, getIntent().getStringExtra("hospitalNo"), getIntent().getStringExtra("departno"), NowbookDate);
                                 adpter.SetMylisner(new ChooseDoctorAdapter.Mylistner() {
                                     @Override
                                     public void ChooseTimer(String schedulNo, String other, String departNo, String docNo) {
