@@ -56,7 +56,7 @@ public class AdvertisementActivity extends BaseActivity {
 
             if(time == 0) {
                 Intent intent=new Intent(AdvertisementActivity.this, NewMainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("advflag","1");
                 startActivity(intent);
                 adHandler.removeCallbacks(this);
@@ -115,7 +115,7 @@ public class AdvertisementActivity extends BaseActivity {
             case R.id.tv_time:
                 adHandler.removeCallbacks(runnable);
                 Intent intent2=new Intent(AdvertisementActivity.this, NewMainActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent2.putExtra("advflag","1");
                 startActivity(intent2);
                 finish();
