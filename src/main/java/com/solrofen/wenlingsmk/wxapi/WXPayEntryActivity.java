@@ -127,13 +127,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 // Both back-to-home buttons finish this screen and then start NewMainActivity with
                 // the same flag.
                 Intent intent2 = new Intent(this, NewMainActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
                 break;
             case R.id.btn_mypatback_weixin:
                 finish();
                 Intent intent3 = new Intent(this, NewMainActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent3);
                 break;
         }
