@@ -58,6 +58,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
+    public void onDestroy() {
+        handler.removeCallbacks(locate);
+        listener = null;
+    }
+
     @SuppressLint("MissingPermission")
     private AMapLocation lastKnown() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
