@@ -114,6 +114,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				// page and attaches a new adapter.
 				pageNum = 1;
 				mylist.clear();
+				if (orderAdapter != null) {
+					orderAdapter.notifyDataSetChanged();
+				}
 				getdata(Mstate);
 			}
 
