@@ -96,6 +96,9 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
                 // replace the old rows.
                 pageNum = 1;
                 mylist.clear();
+                if (payOrderAdapter != null) {
+                    payOrderAdapter.notifyDataSetChanged();
+                }
                 getdata(Mstate);
             }
 
