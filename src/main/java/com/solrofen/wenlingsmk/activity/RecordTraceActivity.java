@@ -86,6 +86,9 @@ public class RecordTraceActivity extends BaseActivity implements View.OnClickLis
                 // Pull-down restarts from page 1 with an empty list, so the response handler sets
                 // a fresh adapter rather than appending.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 PageNum = 1;
                 GetTrace(Day);
             }
