@@ -146,10 +146,12 @@ public class RecordTraceActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         } else {
+                            if (PageNum > 1) PageNum--;
                             ToastUtils.showLongToast(RecordTraceActivity.this, "请检查网络连接后进行操作！");
                         }
                         break;
                     default:
+                        if (PageNum > 1) PageNum--;
                         ToastUtils.showLongToast(RecordTraceActivity.this, "请检查网络连接后进行操作！");
                         break;
 
