@@ -569,12 +569,14 @@ public class GetFailActivity extends BaseActivity {
             @Override
             public void run() {
                 byte[] who = ShiMrenZhengActivity.File2byte(path);
-                //把图片进行base64编码的字符串
-                String bb = Base64.encodeToString(who, Base64.DEFAULT);
                 //人脸识别
                 Message msg = new Message();
-                msg.what = 111;
-                msg.obj = bb;
+                if (who != null) {
+                    //把图片进行base64编码的字符串
+                    String bb = Base64.encodeToString(who, Base64.DEFAULT);
+                    msg.what = 111;
+                    msg.obj = bb;
+                }
                 picHandler.sendMessage(msg);
             }
         }).start();
