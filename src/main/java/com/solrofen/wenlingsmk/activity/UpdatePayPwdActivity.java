@@ -286,10 +286,12 @@ public class UpdatePayPwdActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 // 使用绝对路径读取文件，转化为字节数组
                 byte[] picbyte = File2byte(path);
-                String base64str = android.util.Base64.encodeToString(picbyte, Base64.DEFAULT);
                 Message msg = new Message();
-                msg.what = 111;
-                msg.obj = base64str;
+                if (picbyte != null) {
+                    String base64str = android.util.Base64.encodeToString(picbyte, Base64.DEFAULT);
+                    msg.what = 111;
+                    msg.obj = base64str;
+                }
                 picHandler.sendMessage(msg);
             }
         }).start();
