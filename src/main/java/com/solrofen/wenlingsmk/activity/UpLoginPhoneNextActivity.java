@@ -90,6 +90,7 @@ public class UpLoginPhoneNextActivity extends BaseActivity implements View.OnCli
 											handler.sendEmptyMessage(100);
 										} else {
 											handler.sendEmptyMessage(101);
+											break;
 										}
 										M_Count--;
 									}
