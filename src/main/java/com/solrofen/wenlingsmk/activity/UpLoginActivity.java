@@ -49,6 +49,7 @@ public class UpLoginActivity extends BaseActivity implements OnClickListener {
 	 * message 101 sets it back to 60.
 	 */
 	int M_Count = 60;
+	private Thread countThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class UpLoginActivity extends BaseActivity implements OnClickListener {
 					} else if (getmessinfo.getResult().equals("990000")) {
 						// Only "990000" starts the countdown. Other results leave the link
 						// clickable so the user can try again.
-						new Thread(new Runnable() {
+						countThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
@@ -125,7 +126,8 @@ public class UpLoginActivity extends BaseActivity implements OnClickListener {
 									e.printStackTrace();
 								}
 							}
-						}).start();
+						});
+						countThread.start();
 					}
 					// The server message is toasted for every result, including after the "999996"
 					// dialog.
@@ -290,6 +292,15 @@ public class UpLoginActivity extends BaseActivity implements OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countThread != null) {
+			countThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
