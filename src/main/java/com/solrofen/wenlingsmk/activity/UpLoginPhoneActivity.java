@@ -46,6 +46,7 @@ public class UpLoginPhoneActivity extends BaseActivity implements
 	private FirstGsonBean getdata;
 
 	int M_Count = 60;
+	private Thread countThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class UpLoginPhoneActivity extends BaseActivity implements
 					} else if (getmessinfo.getResult().equals("990000")) {
 						// Only "990000" starts the countdown. Both branches toast the server
 						// message.
-						new Thread(new Runnable() {
+						countThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
@@ -118,7 +119,8 @@ public class UpLoginPhoneActivity extends BaseActivity implements
 									e.printStackTrace();
 								}
 							}
-						}).start();
+						});
+						countThread.start();
 						ToastUtils.showLongToast(UpLoginPhoneActivity.this,
 								getmessinfo.getMsg());
 					} else {
@@ -338,6 +340,15 @@ public class UpLoginPhoneActivity extends BaseActivity implements
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countThread != null) {
+			countThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
