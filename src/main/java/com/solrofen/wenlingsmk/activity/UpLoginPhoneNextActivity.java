@@ -32,6 +32,7 @@ public class UpLoginPhoneNextActivity extends BaseActivity implements View.OnCli
 	private TextView txt_getyz;
 	private EditText etxt_yuliuphone,etxt_byz;
 	int M_Count = 60;
+	private Thread countThread;
 	private Handler handler;
 	private Handler handler_sendmess;
 	private VRegisterBean getmessinfo;
@@ -79,7 +80,7 @@ public class UpLoginPhoneNextActivity extends BaseActivity implements View.OnCli
 						Utils.showCricleDialog(0, UpLoginPhoneNextActivity.this);
 					} else if (getmessinfo.getResult().equals("990000")) {
 						// 验证码发送成功，每秒刷新一次倒计时
-						new Thread(new Runnable() {
+						countThread = new Thread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -99,7 +100,8 @@ public class UpLoginPhoneNextActivity extends BaseActivity implements View.OnCli
 								}
 							}
 
-						}).start();
+						});
+						countThread.start();
 						ToastUtils.showLongToast(UpLoginPhoneNextActivity.this, getmessinfo.getMsg());
 					} else {
 						ToastUtils.showLongToast(UpLoginPhoneNextActivity.this, getmessinfo.getMsg());
@@ -301,6 +303,15 @@ public class UpLoginPhoneNextActivity extends BaseActivity implements View.OnCli
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (countThread != null) {
+			countThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
