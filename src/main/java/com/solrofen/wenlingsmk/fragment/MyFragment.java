@@ -329,7 +329,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         SharePerenceUntil.setmyinnername(getActivity(), name);
                         SharePerenceUntil.setisshiming(getActivity(), personinfo.getVerifyFlag());
                         SharePerenceUntil.setispaypwd(getActivity(), personinfo.getPayPwdFlag());
-                        SharePerenceUntil.setisnopay(getActivity(), personinfo.getOpenFlag());
                         SharePerenceUntil.setmycertno(getActivity(), personinfo.getCertNo());
                         SharePerenceUntil.setdzsbkFlag(getActivity(), personinfo.getDzsbkFlag());
                         SharePerenceUntil.setdzsbkFailedFlag(getActivity(), personinfo.getDzsbkFailedFlag());
