@@ -101,7 +101,9 @@ public class CouponAdapter extends BaseQuickAdapter<CouponsItemBean, BaseViewHol
 
         }
         // Both amounts go through AmountUtils.changeF2Y. If the first call throws, neither text is
-        // updated for this bind.
+        // shown for this bind.
+        tv_money_limit.setText("");
+        tv_money.setText("");
         try {
             tv_money_limit.setText("满"+ AmountUtils.changeF2Y(item.getMustconsumeAmt()) + "元可用");
             tv_money.setText(AmountUtils.changeF2Y(item.getCoupon_amt()) + "元抵扣券");
