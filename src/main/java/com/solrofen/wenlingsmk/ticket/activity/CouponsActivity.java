@@ -230,6 +230,9 @@ public class CouponsActivity extends BaseActivity {
             if (isFresh) {
                 xRefreshView.stopRefresh();
             } else {
+                if (mLoadCount > 1) {
+                    mLoadCount--;
+                }
                 xRefreshView.stopLoadMore(false);
             }
         }
