@@ -205,6 +205,7 @@ public class ExtendCodeActivity extends BaseActivity {
                             } else {
                                 //无数据
                                 if (isFresh) {
+                                    adapter.setNewData(data);
                                     xRefreshView.stopRefresh();
                                 } else {
                                     xRefreshView.setLoadComplete(true);
@@ -220,13 +221,25 @@ public class ExtendCodeActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtils.showLongToast(ExtendCodeActivity.this, bean.msg);
+                        stopIndicator();
                     }
                 } else {
                     ToastUtils.showLongToast(ExtendCodeActivity.this, "服务器网络连接异常！");
+                    stopIndicator();
                 }
             }
 
         };
+    }
+
+    private void stopIndicator() {
+        if (control) {
+            if (isFresh) {
+                xRefreshView.stopRefresh();
+            } else {
+                xRefreshView.stopLoadMore(false);
+            }
+        }
     }
 
     /**
