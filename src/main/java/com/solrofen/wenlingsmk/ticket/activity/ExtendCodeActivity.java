@@ -237,6 +237,7 @@ public class ExtendCodeActivity extends BaseActivity {
             if (isFresh) {
                 xRefreshView.stopRefresh();
             } else {
+                mLoadCount--;
                 xRefreshView.stopLoadMore(false);
             }
         }
