@@ -468,7 +468,10 @@ public class MingTaiActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                Uri page = Uri.parse(String.valueOf(web_bus.getUrl())), requester = Uri.parse(origin);
+                callback.invoke(origin, requester.getHost() != null && requester.getHost().equalsIgnoreCase(page.getHost())
+                        && requester.getScheme() != null && requester.getScheme().equalsIgnoreCase(page.getScheme())
+                        && requester.getPort() == page.getPort(), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
