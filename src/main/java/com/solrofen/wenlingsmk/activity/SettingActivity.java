@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SharePerenceUntil.setLoginflag(getApplicationContext(), "-1");
                 finish();
                 Intent intent = new Intent(this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 break;
             case R.id.rl_extend:
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SharePerenceUntil.setLoginflag(getApplicationContext(), "-1");
                 finish();
                 Intent intent2 = new Intent(this, LoginActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
                 break;
             case R.id.rl_person:
