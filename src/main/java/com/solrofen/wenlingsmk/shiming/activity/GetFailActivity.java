@@ -416,7 +416,7 @@ public class GetFailActivity extends BaseActivity {
                     helper1.sendPost(1, GetFailActivity.this);
 
                 } else if ("001".equals(actionType) || "002".equals(actionType)) {
-                    if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signLevel)) {
+                    if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signNo) && !TextUtils.isEmpty(esAreaCode)) {
                         JSONObject obj1 = new JSONObject();
                         obj1.put("reqCode", "3105");//对方接口类型标示
                         obj1.put("userId", PswUntils.en3des(SharePerenceUntil.getuserid(GetFailActivity.this)));
@@ -461,7 +461,7 @@ public class GetFailActivity extends BaseActivity {
                     helper1.addRequestParams1(mm);
                     helper1.sendPost(1, GetFailActivity.this);
 
-                } else if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signLevel)) {
+                } else if (!TextUtils.isEmpty(signLevel) && !TextUtils.isEmpty(signNo) && !TextUtils.isEmpty(esAreaCode)) {
                     JSONObject obj1 = new JSONObject();
                     obj1.put("reqCode", "7141");//对方接口类型标示
                     obj1.put("userId", PswUntils.en3des(SharePerenceUntil.getuserid(GetFailActivity.this)));
