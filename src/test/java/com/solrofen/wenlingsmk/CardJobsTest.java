@@ -85,6 +85,9 @@ public class CardJobsTest extends JobTest {
         myCards();
         driver.tap("添加卡片");
         assertTrue(driver.describe(), driver.current() instanceof BindCardActivity);
+        // the phone typed first, then the card: the button is enabled as well
+        driver.type("etxt_yuliuphone_bind", READY_PHONE).type("etxt_cardno_bind", "33108100000006");
+        assertTrue(driver.find("btn_backpwd_mm_bind").isEnabled());
         driver.type("etxt_cardno_bind", "33108100000006").type("etxt_yuliuphone_bind", READY_PHONE).tap("btn_backpwd_mm_bind").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof BindCardNextActivity);
         assertTrue(driver.texts().contains("信息已发送至您的手机(13800000005)"));
