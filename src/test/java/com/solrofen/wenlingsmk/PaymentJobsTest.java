@@ -113,6 +113,11 @@ public class PaymentJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.waitFor(PaySuccefulActivity.class, 3000));
         assertEquals("60", server.orderState(order));
         assertEquals(before + 2000, server.balance(CARD, "02"));
+        // the paid order: WeChat is refused with the server's message
+        driver.back().settle(500);
+        assertTrue(driver.describe(), driver.current() instanceof OrderDetailActivity);
+        driver.tap("img_weixin").tap("btn_surecorret_pay").settle(1500);
+        assertEquals("订单已支付或已关闭", driver.toast());
     }
 
     @Test
