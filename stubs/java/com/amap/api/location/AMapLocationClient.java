@@ -59,7 +59,7 @@ public class AMapLocationClient {
     }
 
     public void onDestroy() {
-        handler.removeCallbacks(locate);
+        stopLocation();
         listener = null;
     }
 

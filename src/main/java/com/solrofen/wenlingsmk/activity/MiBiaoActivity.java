@@ -214,16 +214,21 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
         });
     }
 
-    /**
-     * This makes a single high-accuracy fix with address lookup and mock locations refused. A new
-     * client is created on each call, from the permission grant or the locate button.
-     */
-    private void initLoc() {
+    /** Stops and destroys the current location client, if any. */
+    private void releaseLoc() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
+    }
+
+    /**
+     * This makes a single high-accuracy fix with address lookup and mock locations refused. A new
+     * client is created on each call, from the permission grant or the locate button.
+     */
+    private void initLoc() {
+        releaseLoc();
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
 
@@ -522,11 +527,7 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-            mLocationClient = null;
-        }
+        releaseLoc();
         if (miBiaoActivity == this) {
             miBiaoActivity = null;
         }

@@ -47,7 +47,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -504,38 +503,23 @@ public class NewMainActivity extends XActivity<MainPresent> {
     }
 
     private void DOWNLOAD(String path) {
-        InputStream inputStream = null;
-        OutputStream outputStream = null;
         try {
             URL url = new URL(path);
             URLConnection con = url.openConnection();
-            inputStream = con.getInputStream();
-            byte[] b = new byte[1024];
-            int len;
-            outputStream = new FileOutputStream(fileName);
-            while ((len = inputStream.read(b)) != -1) {
-                outputStream.write(b, 0, len);
+            // Both streams are closed before the catch below deletes a partial file.
+            try (InputStream inputStream = con.getInputStream();
+                 OutputStream outputStream = new FileOutputStream(fileName)) {
+                byte[] b = new byte[1024];
+                int len;
+                while ((len = inputStream.read(b)) != -1) {
+                    outputStream.write(b, 0, len);
+                }
+                LogUtils.e("TAG","成功");
             }
-            LogUtils.e("TAG","成功");
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("TAG","e.getMessage() --- "+e.getMessage());
-            closeQuietly(outputStream);
             new File(fileName).delete();
-        } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
-        }
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 

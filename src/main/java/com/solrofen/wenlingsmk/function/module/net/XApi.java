@@ -8,10 +8,8 @@ import com.solrofen.wenlingsmk.function.net.Api;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,14 +121,11 @@ public class XApi {
             dir.mkdirs();
         }
         final File file = new File(dir, fileName);
-        InputStream in = null;
-        FileOutputStream out = null;
-        try {
+        try (InputStream in = body.byteStream();
+             FileOutputStream out = new FileOutputStream(file)) {
             long total = body.contentLength();
             long done = 0;
             int lastProgress = -1;
-            in = body.byteStream();
-            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
@@ -150,14 +145,6 @@ public class XApi {
                     }
                 }
             }
-            out.close();
-            in.close();
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFinish(true, file.getAbsolutePath());
-                }
-            });
         } catch (Exception e) {
             main.post(new Runnable() {
                 @Override
@@ -165,18 +152,13 @@ public class XApi {
                     listener.onFail("文件保存失败");
                 }
             });
-        } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            return;
         }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFinish(true, file.getAbsolutePath());
             }
-        }
+        });
     }
 }
