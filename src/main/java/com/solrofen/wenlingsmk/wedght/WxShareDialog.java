@@ -21,6 +21,8 @@ public class WxShareDialog extends Dialog {
     private Context mContext;
     private RelativeLayout rl_cancelshare;
     private OnShareClickListener mListener;
+    private View.OnClickListener mWxClick, mPyqClick, mNegativeClick;
+    private Integer mNegativeColor;
 
     public WxShareDialog(Context context) {
         //设置 R.style.BottomDialogStyle，确保底部对齐
@@ -49,8 +51,8 @@ public class WxShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onCreate runs on the first show(), and inflating the layout again creates fresh views.
-        // That is why the fields are looked up again and listeners rebound. Listeners passed to
-        // the setters before that first show stay on the replaced views.
+        // That is why the fields are looked up again and listeners rebound. Listeners and the
+        // cancel colour passed to the setters are applied again to the new views.
         setContentView(R.layout.dialog_wxshare);
 
         // 设置Dialog样式
@@ -58,6 +60,10 @@ public class WxShareDialog extends Dialog {
 
         initView();
         initEvent();
+        if (mWxClick != null) ll_share_wx.setOnClickListener(mWxClick);
+        if (mPyqClick != null) ll_share_pyq.setOnClickListener(mPyqClick);
+        if (mNegativeClick != null) rl_cancelshare.setOnClickListener(mNegativeClick);
+        if (mNegativeColor != null) rl_cancelshare.setBackgroundColor(mNegativeColor);
     }
 
     /**
@@ -159,18 +165,22 @@ public class WxShareDialog extends Dialog {
         wxShare(1);
     }
     public void setWxShareClick(View.OnClickListener listener) {
+        mWxClick = listener;
         ll_share_wx.setOnClickListener(listener);
     }
 
     public void setPyqShareClick(View.OnClickListener listener) {
+        mPyqClick = listener;
         ll_share_pyq.setOnClickListener(listener);
     }
 
     public void setNegativeClick(View.OnClickListener listener) {
+        mNegativeClick = listener;
         rl_cancelshare.setOnClickListener(listener);
     }
 
     public void setNegativeColor(int backgroundColor) {
+        mNegativeColor = backgroundColor;
         rl_cancelshare.setBackgroundColor(backgroundColor);
     }
 
