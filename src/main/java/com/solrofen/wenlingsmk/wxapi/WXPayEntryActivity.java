@@ -125,7 +125,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             case R.id.btn_backmyback_weixinpay:
                 finish();
                 // Both back-to-home buttons finish this screen and then start NewMainActivity with
-                // the same flag.
+                // the same flags.
                 Intent intent2 = new Intent(this, NewMainActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
