@@ -572,7 +572,7 @@ public class UnionKeyboard extends Dialog implements View.OnClickListener, View.
      * input is stored. An empty input string throws StringIndexOutOfBoundsException.
      */
     private void recordInput(String input) {
-        Character key = (Character) KeyboardUtils2.randomHexChars(1).get(0);
+        Character key = KeyboardUtils2.randomHexChars(1).get(0);
         keyChars.add(key);
         cipherChars.add(KeyboardUtils2.xorChar(Character.valueOf(input.charAt(0)), key));
     }

@@ -441,7 +441,7 @@ public class BicleMap extends BaseActivity implements View.OnClickListener, OnGe
     private void moveshow(LatLng point) {
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.did_2x_2x);
         MarkerOptions option = new MarkerOptions().position(point).icon(bitmap);
-        center_market = (Marker) mBaiduMap.addMarker(option);
+        center_market = mBaiduMap.addMarker(option);
 
     }
 

@@ -1119,7 +1119,7 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
      */
     private void initBanner2(List<BannerBean.Inner> resp) {
         kanner.setIndicator(new RectangleIndicator(this));
-        kanner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        kanner.setIndicatorSpace(BannerUtils.dp2px(4));
         kanner.setIndicatorRadius(0);
         kanner.setAdapter(new BannerImageAdapter<BannerBean.Inner>(resp) {
             @Override

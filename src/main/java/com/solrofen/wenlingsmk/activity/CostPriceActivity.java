@@ -111,7 +111,7 @@ public class CostPriceActivity extends BaseActivity implements View.OnClickListe
                         Intent   intent=new Intent(CostPriceActivity.this,PayDetailActivity.class);
 
                         intent.putExtra("costprice",AmountUtils.changeY2F(etxt_costprice.getText().toString().trim()));
-                        intent.putExtra("costpriceshow",(double)Double.parseDouble(etxt_costprice.getText().toString().trim())+"");
+                        intent.putExtra("costpriceshow",Double.parseDouble(etxt_costprice.getText().toString().trim())+"");
                         intent.putExtra("num",info[2]);
                         intent.putExtra("orderno",orderinfo.getOrderNo());
                         intent.putExtra("name",info[3]);
@@ -153,7 +153,7 @@ public class CostPriceActivity extends BaseActivity implements View.OnClickListe
           switch (view.getId()){
               case  R.id.btn_correcost:
                   if(!etxt_costprice.getText().toString().trim().equals("")){
-                      if((double)Double.parseDouble(etxt_costprice.getText().toString().trim())>0){
+                      if(Double.parseDouble(etxt_costprice.getText().toString().trim())>0){
                           btn_correcost.setEnabled(false);
                           order();
                       }else{

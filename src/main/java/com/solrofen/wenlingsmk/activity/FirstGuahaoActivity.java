@@ -146,7 +146,7 @@ public class FirstGuahaoActivity extends BaseActivity implements View.OnClickLis
     //设置banner图
     private void initBanner2(final List<BannerBean.Inner> resp) {
         kanner.setIndicator(new RectangleIndicator(this));
-        kanner.setIndicatorSpace((int) BannerUtils.dp2px(4.0f));
+        kanner.setIndicatorSpace(BannerUtils.dp2px(4.0f));
         kanner.setIndicatorRadius(0);
         kanner.setAdapter(new BannerImageAdapter<BannerBean.Inner>(resp) {
             @Override

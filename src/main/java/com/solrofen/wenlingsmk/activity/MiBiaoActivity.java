@@ -265,7 +265,7 @@ public class MiBiaoActivity extends Activity implements View.OnClickListener, Lo
         options.icon(mCurrentMarker);
 
         options.setFlat(true);//设置marker平贴地图效果
-        center_market = (Marker) mBaiduMap.addMarker(options);
+        center_market = mBaiduMap.addMarker(options);
 
     }
 

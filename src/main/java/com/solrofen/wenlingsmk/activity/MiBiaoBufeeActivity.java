@@ -109,9 +109,9 @@ public class MiBiaoBufeeActivity extends BaseActivity {
                                 }else{
                                     for(int i=0; i<listt.size(); i++){
                                         if(i==0){
-                                            ss=(String)listt.get(i);
+                                            ss=listt.get(i);
                                         }else{
-                                            ss=ss+","+(String) listt.get(i);
+                                            ss=ss+","+listt.get(i);
                                         }
                                     }
                                     if(SharePerenceUntil.getLoginflag(getApplicationContext()).equals("1")) {

@@ -144,7 +144,7 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                                 // Rows are appended, never replaced. Every caller that sets Page
                                 // back to 1 clears the list first, so page 1 starts empty and
                                 // later pages accumulate.
-                                list.add((MyNoticeBean.Inner) noticeinfo.getData().get(i));
+                                list.add(noticeinfo.getData().get(i));
                             }
                             // Page 1 builds a new adapter over the same list. Later pages hand the
                             // same list back to the existing adapter, which therefore must exist
@@ -369,10 +369,10 @@ public class MyNoticeActivity extends BaseActivity implements OnClickListener {
                         // "a,b,c".
                         for (int j = 0; j < adapter.getnotelist().size(); j++) {
                             if (j == 0) {
-                                ids = (String) adapter.getnotelist().get(j);
+                                ids = adapter.getnotelist().get(j);
                             } else {
                                 ids = ids + ","
-                                        + (String) adapter.getnotelist().get(j);
+                                        + adapter.getnotelist().get(j);
                             }
                         }
                         // An empty joined string can only come from empty ids in the selection.

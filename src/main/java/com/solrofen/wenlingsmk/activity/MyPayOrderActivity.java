@@ -151,7 +151,7 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
                                     rl_noshowmyorder.setVisibility(View.VISIBLE);
                                 }
                                 for (int i = 0; i < myorder.getData().size(); i++) {
-                                    mylist.add((MyOrderBean.Inner) myorder.getData().get(i));
+                                    mylist.add(myorder.getData().get(i));
                                     MyPayOrderAdapter myorder_adapter = new MyPayOrderAdapter(
                                             MyPayOrderActivity.this, mylist);
                                     list_myorder.setAdapter(myorder_adapter);
@@ -200,7 +200,7 @@ public class MyPayOrderActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 if (myorder.getData() != null) {
                                     for (int i = 0; i < myorder.getData().size(); i++) {
-                                        mylist.add((MyOrderBean.Inner) myorder.getData().get(i));
+                                        mylist.add(myorder.getData().get(i));
                                         MyPayOrderAdapter myorder_adapter = new MyPayOrderAdapter(
                                                 MyPayOrderActivity.this, mylist);
                                         myorder_adapter.notifyDataSetChanged();

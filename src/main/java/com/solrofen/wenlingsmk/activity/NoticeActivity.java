@@ -132,14 +132,14 @@ public class NoticeActivity extends BaseActivity {
 							// adapter is notified.
 							if (list.size() == 0) {
 								for (int i = 0; i < nobean.getData().size(); i++) {
-									list.add((NoticeBean.Inner) nobean.getData().get(i));
+									list.add(nobean.getData().get(i));
 									nadapter = new NoticeAdapter(
 											NoticeActivity.this, list);
 									listview_notice.setAdapter(nadapter);
 								}
 							} else {
 								for (int i = 0; i < nobean.getData().size(); i++) {
-									list.add((NoticeBean.Inner) nobean.getData().get(i));
+									list.add(nobean.getData().get(i));
 								}
 								if (nadapter != null) {
 									nadapter.notifyDataSetChanged();

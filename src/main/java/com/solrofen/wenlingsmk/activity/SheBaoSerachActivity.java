@@ -214,7 +214,7 @@ public class SheBaoSerachActivity extends BaseActivity {
         //设置Banner
         kanner.setIndicator(new RectangleIndicator(this));
         // 4dp gaps between indicator bars; radius 0 gives square corners.
-        kanner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        kanner.setIndicatorSpace(BannerUtils.dp2px(4));
         kanner.setIndicatorRadius(0);
         kanner.setAdapter(new BannerImageAdapter<BannerBean.Inner>(resp) {
 

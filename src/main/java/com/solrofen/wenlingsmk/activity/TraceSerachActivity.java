@@ -160,11 +160,11 @@ public class TraceSerachActivity extends BaseActivity {
                         // each successful response adds to the earlier entries.
                         if (TraceSerachActivity.this.list.size() == 0) {
                             for (int i = 0; i < TraceSerachActivity.this.mycard.getData().size(); i++) {
-                                TraceSerachActivity.this.list.add((VmyCardBean.Inner) TraceSerachActivity.this.mycard.getData().get(i));
+                                TraceSerachActivity.this.list.add(TraceSerachActivity.this.mycard.getData().get(i));
                             }
                         } else {
                             for (int i2 = 0; i2 < TraceSerachActivity.this.mycard.getData().size(); i2++) {
-                                TraceSerachActivity.this.list.add((VmyCardBean.Inner) TraceSerachActivity.this.mycard.getData().get(i2));
+                                TraceSerachActivity.this.list.add(TraceSerachActivity.this.mycard.getData().get(i2));
                             }
                         }
                         // A new adapter is built and attached on every successful response, always
@@ -178,7 +178,7 @@ public class TraceSerachActivity extends BaseActivity {
                                 Intent intent = new Intent(TraceSerachActivity.this, TraceAllRecordActivity.class);
                                 // position indexes the same list the adapter was given; the row's
                                 // card number goes to TraceAllRecordActivity as "cardno".
-                                intent.putExtra("cardno", ((VmyCardBean.Inner) TraceSerachActivity.this.list.get(position)).getCardNo());
+                                intent.putExtra("cardno", TraceSerachActivity.this.list.get(position).getCardNo());
                                 TraceSerachActivity.this.startActivity(intent);
                             }
                         });
@@ -224,7 +224,7 @@ public class TraceSerachActivity extends BaseActivity {
     private void initBanner2(final List<BannerBean.Inner> resp) {
         this.kanner.setIndicator(new RectangleIndicator(this));
         // 4 dp indicator gap, converted to pixels for the current density.
-        this.kanner.setIndicatorSpace((int) BannerUtils.dp2px(4.0f));
+        this.kanner.setIndicatorSpace(BannerUtils.dp2px(4.0f));
         this.kanner.setIndicatorRadius(0);
         this.kanner.setAdapter(new BannerImageAdapter<BannerBean.Inner>(resp) {
             @Override
@@ -237,22 +237,22 @@ public class TraceSerachActivity extends BaseActivity {
                         // getisshiming of "0" logs the item's verify event id; any other value
                         // logs the unverify id.
                         if (SharePerenceUntil.getisshiming(TraceSerachActivity.this).equals("0")) {
-                            MobclickAgent.onEvent(TraceSerachActivity.this, ((BannerBean.Inner) resp.get(position)).getUmengEventIdVerify());
+                            MobclickAgent.onEvent(TraceSerachActivity.this, resp.get(position).getUmengEventIdVerify());
                         } else {
-                            MobclickAgent.onEvent(TraceSerachActivity.this, ((BannerBean.Inner) resp.get(position)).getUmengEventIdUnverify());
+                            MobclickAgent.onEvent(TraceSerachActivity.this, resp.get(position).getUmengEventIdUnverify());
                         }
                         // Jump type "0" with a non-empty linkUrl opens AdviseActivity with the URL
                         // as "myh5". Type "1" passes jumpAppId to BannerJunpUtils. Any other case,
                         // including type "0" with an empty URL, does nothing.
-                        if (!((BannerBean.Inner) resp.get(position)).getAdvertJumpType().equals("0") || TextUtils.isEmpty(((BannerBean.Inner) resp.get(position)).getLinkUrl())) {
-                            if (((BannerBean.Inner) resp.get(position)).getAdvertJumpType().equals("1")) {
-                                new BannerJunpUtils(((BannerBean.Inner) resp.get(position)).getJumpAppId(), TraceSerachActivity.this);
+                        if (!resp.get(position).getAdvertJumpType().equals("0") || TextUtils.isEmpty(resp.get(position).getLinkUrl())) {
+                            if (resp.get(position).getAdvertJumpType().equals("1")) {
+                                new BannerJunpUtils(resp.get(position).getJumpAppId(), TraceSerachActivity.this);
                                 return;
                             }
                             return;
                         }
                         Intent intent = new Intent(TraceSerachActivity.this, AdviseActivity.class);
-                        intent.putExtra("myh5", ((BannerBean.Inner) resp.get(position)).getLinkUrl());
+                        intent.putExtra("myh5", resp.get(position).getLinkUrl());
                         TraceSerachActivity.this.startActivity(intent);
                     }
                 });

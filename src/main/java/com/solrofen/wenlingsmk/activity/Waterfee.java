@@ -189,7 +189,7 @@ public class Waterfee extends BaseActivity implements View.OnClickListener {
 	private void initBanner2(List<BannerBean.Inner> resp) {
 		kanner.setIndicator(new RectangleIndicator(this));
 		// 4 dp spacing converted to pixels for the indicator.
-		kanner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+		kanner.setIndicatorSpace(BannerUtils.dp2px(4));
 		kanner.setIndicatorRadius(0);
 		kanner.setAdapter(new BannerImageAdapter<BannerBean.Inner>(resp) {
 			@Override

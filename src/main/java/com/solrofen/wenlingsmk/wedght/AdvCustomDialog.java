@@ -32,7 +32,7 @@ public class AdvCustomDialog extends Dialog {
 		super(context, theme);
 		this.context = context;
 		// 指定布局
-		convertView = (View) getLayoutInflater().inflate(
+		convertView = getLayoutInflater().inflate(
 				R.layout.dialog_adv, null);
 		// This must come before setContentView, because Android rejects window features requested
 		// after content is added.
@@ -49,7 +49,7 @@ public class AdvCustomDialog extends Dialog {
 		getWindow().setGravity(Gravity.CENTER);
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.width = (int) (display.getWidth());
+		p.width = display.getWidth();
 		getWindow().setAttributes(p);
 	}
 	public ImageView img_cancel(){

@@ -78,7 +78,7 @@ public class CommonDialog extends Dialog {
 		tv_content = (TextView) this.findViewById(R.id.tv_dialog_content);
 		tv_submit = (TextView) this.findViewById(R.id.tv_dialog_submit);
 		tv_cancel = (TextView) this.findViewById(R.id.tv_dialog_cancel);
-		lines = (View) this.findViewById(R.id.lines);
+		lines = this.findViewById(R.id.lines);
 		// This is the default cancel behaviour. setNegativeClick replaces this listener, so a
 		// custom listener must dismiss the dialog itself.
 		tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class CustomDialogS extends Dialog {
 		super(context, theme);
 		this.context = context;
 		// 指定布局
-		convertView = (View) getLayoutInflater().inflate(
+		convertView = getLayoutInflater().inflate(
 				R.layout.dialog_shaixuan, null);
 		// This must come before setContentView, because Android rejects window features requested
 		// after content is added.
@@ -51,7 +51,7 @@ public class CustomDialogS extends Dialog {
 		getWindow().setGravity(Gravity.BOTTOM);
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.width = (int) (display.getWidth());
+		p.width = display.getWidth();
 		getWindow().setAttributes(p);
 	}
 

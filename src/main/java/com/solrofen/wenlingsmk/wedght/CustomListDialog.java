@@ -28,7 +28,7 @@ public class CustomListDialog extends Dialog implements View.OnClickListener {
 		super(context, theme);
 		this.context = context;
 		// 指定布局
-		convertView = (View) getLayoutInflater().inflate(
+		convertView = getLayoutInflater().inflate(
 				R.layout.dialog_listview, null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The close row is wired before the content view is set. onClick cancels the dialog when
@@ -46,8 +46,8 @@ public class CustomListDialog extends Dialog implements View.OnClickListener {
 		getWindow().setGravity(Gravity.BOTTOM);
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.height = (int) (display.getWidth());
-		p.width = (int) (display.getWidth());
+		p.height = display.getWidth();
+		p.width = display.getWidth();
 		getWindow().setAttributes(p);
 	}
 

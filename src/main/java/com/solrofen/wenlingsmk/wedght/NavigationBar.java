@@ -337,13 +337,13 @@ public class NavigationBar extends RelativeLayout {
     }
 
     public float dpToPx(Context context, float dp) {
-        return dp * ((float) context.getResources().getDisplayMetrics().density);
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /**
      * No rounding; the result may be fractional.
      */
     public float pxToDp(Context context, float px) {
-        return px / ((float) context.getResources().getDisplayMetrics().density);
+        return px / context.getResources().getDisplayMetrics().density;
     }
 }

@@ -104,7 +104,7 @@ public class PermissionsUtils {
             }
         }
         //没权限的列表
-        String[] mPermission = (String[]) mPermissionList.toArray(new String[mPermissionList.size()]);
+        String[] mPermission = mPermissionList.toArray(new String[mPermissionList.size()]);
         // Nothing is missing, so this passes without showing a dialog.
         if (mPermission.length == 0) {
             mPermissionsResult.passPermissons();
@@ -196,7 +196,7 @@ public class PermissionsUtils {
                             if (time < 48) {//48小时内再次拒绝权限
                                 List<String> mPermissionList=new  ArrayList<>(Arrays.asList(permission));
                                 mPermissionList.remove(j);
-                                permission = (String[]) mPermissionList.toArray(new String[mPermissionList.size()]);
+                                permission = mPermissionList.toArray(new String[mPermissionList.size()]);
                             }
                         }
                     }

@@ -274,7 +274,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(money)) return "0.00";
         try {
             // Non-numeric or out-of-int-range text falls back to "0.00", the same as empty input.
-            return fenToYuan((int) Integer.parseInt(money.trim()));
+            return fenToYuan(Integer.parseInt(money.trim()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return "0.00";

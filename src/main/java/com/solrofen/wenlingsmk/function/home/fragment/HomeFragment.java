@@ -32,7 +32,6 @@ import com.solrofen.wenlingsmk.activity.NoticeActivity;
 import com.solrofen.wenlingsmk.activity.NoticeDetailActivity;
 import com.solrofen.wenlingsmk.activity.TestScanActivity;
 import com.solrofen.wenlingsmk.function.bean.BannerResp;
-import com.solrofen.wenlingsmk.function.bean.MeunBean;
 import com.solrofen.wenlingsmk.function.bean.MeunResp;
 import com.solrofen.wenlingsmk.function.bean.NewsResp;
 import com.solrofen.wenlingsmk.function.home.adapter.FucGridAdapter;
@@ -201,7 +200,7 @@ public class HomeFragment extends XFragment<MainFragmentPresnent> implements Hom
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 new FunManager().startFun(context,
-                        (MeunBean) fucGridAdapter.getData().get(position));
+                        fucGridAdapter.getData().get(position));
             }
         });
         //底部功能块的布局
@@ -309,7 +308,7 @@ public class HomeFragment extends XFragment<MainFragmentPresnent> implements Hom
         //设置banner样式
         banner.setIndicator(new RectangleIndicator(getActivity()));
         // The 4 dp gap is converted to pixels because setIndicatorSpace takes px.
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(4f));
+        banner.setIndicatorSpace(BannerUtils.dp2px(4f));
         banner.setIndicatorRadius(0);
         //设置图片加载器
         banner.setAdapter(new BannerImageAdapter<BannerResp.DataBean>(resp) {

@@ -176,7 +176,7 @@ public class LnbHomeFragment extends Fragment {
         }
         // The indicator uses rectangles spaced 4dp apart with square corners (radius 0).
         middle_show_banner.setIndicator(new RectangleIndicator(context));
-        middle_show_banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        middle_show_banner.setIndicatorSpace(BannerUtils.dp2px(4));
         middle_show_banner.setIndicatorRadius(0);
         middle_show_banner.setAdapter(new BannerImageAdapter<BannerResp.DataBean>(getBannerinfo) {
             @Override
