@@ -714,8 +714,8 @@ public class UnionKeyboardForWeb extends Dialog implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window mWindow = getWindow();
-        mWindow.setFlags(32, 32);
-        mWindow.setFlags(262144, 262144);
+        mWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        mWindow.setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         setCancelable(true);
         WindowManager.LayoutParams wl = mWindow.getAttributes();
         wl.gravity = Gravity.BOTTOM;

@@ -223,7 +223,7 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (lp == -1) {
-            attributes.screenBrightness = -1.0f;
+            attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
             int i = lp <= 0 ? 1 : lp;
             attributes.screenBrightness = (float) i / 255.0f;

@@ -229,10 +229,10 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 188 is shared by the camera and gallery paths, so both
-        // are handled here.
-        if (-1 == resultCode) {
-            if (requestCode == 188) {
+        // REQUEST_IMAGE_CODE_REISSUE is shared by the camera and gallery paths, so both are
+        // handled here.
+        if (RESULT_OK == resultCode) {
+            if (requestCode == REQUEST_IMAGE_CODE_REISSUE) {
                 try {
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     // Only the first item is used, since the gallery allows one selection.
@@ -276,7 +276,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * One image at most, with a camera tile in the grid. The result arrives in onActivityResult
-     * under code 188.
+     * under REQUEST_IMAGE_CODE_REISSUE.
      */
     private void choicePic() {
         PictureSelectorStyle selectorStyle = new PictureSelectorStyle();

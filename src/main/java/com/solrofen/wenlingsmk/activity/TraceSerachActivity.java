@@ -117,12 +117,11 @@ public class TraceSerachActivity extends BaseActivity {
     @OnClick({R.id.iv_close})
     public void click(View view) {
         // The banner is dismissed only when closeFlag is "0". It stays when the flag is null,
-        // before the banner response, or "1". Visibility 4 is INVISIBLE, so the frame keeps its
-        // space.
+        // before the banner response, or "1". INVISIBLE keeps the frame's space.
         if (view.getId() != R.id.iv_close || !"0".equals(this.closeFlag)) {
             return;
         }
-        this.frameLayout.setVisibility(4);
+        this.frameLayout.setVisibility(View.INVISIBLE);
     }
 
     private void handler() {
@@ -148,14 +147,14 @@ public class TraceSerachActivity extends BaseActivity {
                         // everything is loaded.
                         if (TraceSerachActivity.this.mycard.getData() == null) {
                             if (TraceSerachActivity.this.list.size() == 0) {
-                                TraceSerachActivity.this.rl_noshowshi.setVisibility(0);
+                                TraceSerachActivity.this.rl_noshowshi.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 ToastUtils.showLongToast(TraceSerachActivity.this, "数据已经加载完毕!");
                                 return;
                             }
                         }
-                        TraceSerachActivity.this.rl_noshowshi.setVisibility(8);
+                        TraceSerachActivity.this.rl_noshowshi.setVisibility(View.GONE);
                         // Both branches append the same way. The list is only ever appended to, so
                         // each successful response adds to the earlier entries.
                         if (TraceSerachActivity.this.list.size() == 0) {
@@ -184,7 +183,7 @@ public class TraceSerachActivity extends BaseActivity {
                         });
                         return;
                     } else {
-                        TraceSerachActivity.this.rl_noshowshi.setVisibility(0);
+                        TraceSerachActivity.this.rl_noshowshi.setVisibility(View.VISIBLE);
                         ToastUtils.showLongToast(TraceSerachActivity.this, TraceSerachActivity.this.mycard.getMsg());
                         return;
                     }
@@ -204,13 +203,13 @@ public class TraceSerachActivity extends BaseActivity {
                     // dismissed.
                     TraceSerachActivity.this.closeFlag = bannerBean.getCloseFlag();
                     if ("1".equals(TraceSerachActivity.this.closeFlag)) {
-                        TraceSerachActivity.this.closeIv.setVisibility(8);
+                        TraceSerachActivity.this.closeIv.setVisibility(View.GONE);
                     }
                     List<BannerBean.Inner> list = bannerBean.getData();
                     // A null or empty data list hides the banner frame (INVISIBLE) instead of
                     // binding an empty carousel.
                     if (bannerBean.getData() == null || list.size() <= 0) {
-                        TraceSerachActivity.this.frameLayout.setVisibility(4);
+                        TraceSerachActivity.this.frameLayout.setVisibility(View.INVISIBLE);
                     } else {
                         TraceSerachActivity.this.initBanner2(list);
                     }

@@ -161,9 +161,8 @@ public class PermissionsUtils {
         // Requests made with other codes are not handled here and produce no callback.
         if (mRequestCode == requestCode) {
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. One denial makes the whole request count
-                // as forbidden.
-                if (grantResults[i] == -1) {
+                // One denial makes the whole request count as forbidden.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
@@ -242,7 +241,7 @@ public class PermissionsUtils {
     //处理拒绝的权限
     private void PermissionsText(String[] permissions, int[] grantResults, Context mContext) {
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 //用户拒绝
                 sumbitPrermisson(permissions[i], mContext);
 

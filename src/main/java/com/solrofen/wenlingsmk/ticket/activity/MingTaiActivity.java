@@ -85,6 +85,7 @@ import com.solrofen.wenlingsmk.wedght.WxShareDialog;
 import com.intcreator.commmon.android.util.ActivityUtils;
 import com.intcreator.commmon.android.util.AppUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorStyle;
@@ -533,14 +534,14 @@ public class MingTaiActivity extends BaseActivity {
                 .openCamera(SelectMimeType.ofVideo())
                 .setRecordVideoMinSecond(15)
                 .setVideoQuality(1)
-                .forResultActivity(188);
+                .forResultActivity(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void takePhoto() {
         try {
             PictureSelector.create(MingTaiActivity.this)
                     .openCamera(SelectMimeType.ofImage())
-                    .forResultActivity(188);
+                    .forResultActivity(PictureConfig.CHOOSE_REQUEST);
         } catch (Exception e) {
 
         } finally {
@@ -555,7 +556,7 @@ public class MingTaiActivity extends BaseActivity {
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setMaxSelectNum(1)
                 .isDisplayCamera(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     boolean isTouchEvent;
@@ -948,7 +949,7 @@ public class MingTaiActivity extends BaseActivity {
         // 选取图片返回
         if (resultCode == Activity.RESULT_OK) {
             Uri[] results = null;
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 获取选中的图片
                 List<LocalMedia> selectorList = PictureSelector.obtainSelectorList(intent);
                 if (selectorList != null && selectorList.size() != 0) {

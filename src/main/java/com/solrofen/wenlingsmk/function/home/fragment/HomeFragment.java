@@ -1,6 +1,7 @@
 package com.solrofen.wenlingsmk.function.home.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -405,8 +406,8 @@ public class HomeFragment extends XFragment<MainFragmentPresnent> implements Hom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On success it broadcasts UpdateEvent("My") over EventBus.
-        if (requestCode == 2001 && resultCode == -1) {
+        // On success it broadcasts UpdateEvent("My") over EventBus.
+        if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
             EventBus.getDefault().post(new UpdateEvent("My"));
         }
     }

@@ -52,6 +52,7 @@ import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
 import com.solrofen.wenlingsmk.wedght.NavigationBar;
 import com.intcreator.commmon.android.util.AppUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorStyle;
@@ -376,7 +377,7 @@ public class CommWebActivity extends XActivity {
                             .setImageEngine(GlideEngine.createGlideEngine())
                             .setMaxSelectNum(1)
                             .isDisplayCamera(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     InputCallBack();
                 }
@@ -411,8 +412,8 @@ public class CommWebActivity extends XActivity {
 
 
         Uri result = null;
-        if (resultCode == -1) {
-            if (requestCode == 188) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(intent);
 
                 if (selectList != null && selectList.size() != 0) {
