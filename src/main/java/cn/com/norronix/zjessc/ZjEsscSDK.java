@@ -375,8 +375,8 @@ public class ZjEsscSDK {
     //关闭sdk
     public static void closeSDK() {
         // Runs before each new session and after every verification result or error.
-        cn.com.norronix.zjessc.tools.a.a();
-        cn.com.norronix.zjessc.tools.a.b();
+        cn.com.norronix.zjessc.tools.ActivityStack.getStack();
+        cn.com.norronix.zjessc.tools.ActivityStack.finishAll();
         EsscSDK.getInstance().closeSDK();
     }
 

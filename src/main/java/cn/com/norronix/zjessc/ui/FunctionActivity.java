@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.com.norronix.zjessc.R;
 import cn.com.norronix.zjessc.ui.base.BaseActivity;
-import cn.com.norronix.zjessc.ui.base.a;
+import cn.com.norronix.zjessc.ui.base.OnBackPressedListener;
 
 import java.lang.ref.WeakReference;
 
@@ -49,17 +49,17 @@ public class FunctionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A hosted fragment of type a gets first say. If a() returns true, the back press is
+        // A hosted OnBackPressedListener gets first say. If it returns true, the back press is
         // consumed and nothing below runs.
         if (fragmentRef != null && fragmentRef.get() != null
-                && (fragmentRef.get() instanceof a)) {
-            if (((a) fragmentRef.get()).a()) {
+                && (fragmentRef.get() instanceof OnBackPressedListener)) {
+            if (((OnBackPressedListener) fragmentRef.get()).onBackPressed()) {
                 return;
             }
         }
 
-        cn.com.norronix.zjessc.tools.a.a();
-        cn.com.norronix.zjessc.tools.a.a(this);
+        cn.com.norronix.zjessc.tools.ActivityStack.getStack();
+        cn.com.norronix.zjessc.tools.ActivityStack.remove(this);
         super.onBackPressed();
     }
 

@@ -16,8 +16,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cn.com.norronix.zjessc.tools.a.a();
-        cn.com.norronix.zjessc.tools.a.b(this);
+        cn.com.norronix.zjessc.tools.ActivityStack.getStack();
+        cn.com.norronix.zjessc.tools.ActivityStack.push(this);
         // setStatusBarColor needs API 21. getTitleColor() must be a string Color.parseColor
         // accepts, or it throws IllegalArgumentException.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -7,25 +7,25 @@ import java.util.Stack;
 /**
  * Stack of the SDK's own screens: BaseActivity pushes itself, FunctionActivity pops itself on back.
  */
-public class a {
+public class ActivityStack {
 
     private static Stack<Activity> stack;
 
     /**
      * Returns the stack, creating it on first use.
      */
-    public static Stack<Activity> a() {
+    public static Stack<Activity> getStack() {
         if (stack == null) {
             stack = new Stack<>();
         }
         return stack;
     }
 
-    public static void b(Activity activity) {
-        a().push(activity);
+    public static void push(Activity activity) {
+        getStack().push(activity);
     }
 
-    public static void a(Activity activity) {
-        a().remove(activity);
+    public static void remove(Activity activity) {
+        getStack().remove(activity);
     }
 }

@@ -3,10 +3,10 @@ package cn.com.norronix.zjessc.ui.base;
 /**
  * A fragment hosted in FunctionActivity that wants the back press first.
  */
-public interface a {
+public interface OnBackPressedListener {
 
     /**
      * true when the fragment consumed the back press.
      */
-    boolean a();
+    boolean onBackPressed();
 }
