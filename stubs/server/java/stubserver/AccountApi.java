@@ -1,5 +1,5 @@
 // Stand-in for the app's back end: accounts, SMS codes, login, profile, real-name, pay password,
-// messages, referral, and the legacy trCode requests (protocol.md 3.1, 3.2, 3.10, 3.11, 3.13).
+// messages, referral, and the legacy trCode requests.
 package stubserver;
 
 import com.google.gson.JsonObject;

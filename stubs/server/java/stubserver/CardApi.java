@@ -1,5 +1,5 @@
 // Stand-in for the app's back end: cards, orders and payment, transactions, ride/canteen codes,
-// bus, bike and parking records with arrears, water bills (protocol.md 3.3 to 3.8).
+// bus, bike and parking records with arrears, water bills.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ import static stubserver.StubServer.*;
 final class CardApi {
     private CardApi() { }
 
-    // ---- payment rules (protocol.md 2.4)
+    // ---- payment rules
     static void pwd(Req r, User u, String p) {
         if (u.payPwd == null) throw fail("请先设置支付密码");
         if (!u.payPwd.equals(p)) throw fail("590001", "支付密码错误");

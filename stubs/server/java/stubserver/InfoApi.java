@@ -1,6 +1,6 @@
 // Stand-in for the app's back end: home content (menus, banners, launch ad, pop-up, version), notices,
 // outlets and merchants, public queries, bus/bike/parking maps, hospital booking and reports,
-// tickets, coupons and activity pages (protocol.md 3.5 to 3.12), all read from seed.json.
+// tickets, coupons and activity pages, all read from seed.json.
 package stubserver;
 
 import com.google.gson.JsonArray;

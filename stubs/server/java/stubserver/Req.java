@@ -31,7 +31,7 @@ final class Req {
         throw fail(msg);
     }
 
-    /** A certNo that may come clear, encrypted or encrypted twice (protocol.md 3.2); falls back to the stored one. */
+    /** A certNo that may come clear, encrypted or encrypted twice; falls back to the stored one. */
     String cert(String f, State.User u) {
         String v = s(f), x;
         while (v != null && (x = d0(v)) != null) v = x;

@@ -1,5 +1,5 @@
 // Stand-in for the app's back end (platformServer): HTTP, the request envelope and its crypto
-// (RSA-wrapped 3DES session key), and the files and images the app loads. See ../shared/protocol.md.
+// (RSA-wrapped 3DES session key), and the files and images the app loads.
 package stubserver;
 
 import com.google.gson.*;
@@ -103,7 +103,7 @@ public class StubServer {
     }
     /** State of a card ("1" in use, "2" reported lost), or null. */
     public synchronized String cardState(String cardNo) { State.Card c = st.cards.get(cardNo); return c == null ? null : c.state; }
-    /** Binds a seed card to a registered user, as a finished card binding (J17) leaves it. */
+    /** Binds a seed card to a registered user, as a finished card binding leaves it. */
     public synchronized void bind(String phone, String cardNo) { State.User u = st.byPhone(phone); if (st.bind(u, cardNo) == null) u.binds.add(new State.Bind(st.next(), cardNo)); }
     /** The numbers of the cards a user has bound. */
     public synchronized List<String> cardsOf(String phone) { List<String> l = new ArrayList<>(); for (State.Bind b : st.byPhone(phone).binds) l.add(b.cardNo); return l; }
@@ -229,7 +229,7 @@ public class StubServer {
 
     static String str(JsonElement e) { return e == null || e.isJsonNull() ? null : e.getAsString(); }
 
-    // ---- crypto (protocol.md section 2)
+    // ---- crypto
     private String unwrap(JsonElement hexKey) {
         try {
             Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");

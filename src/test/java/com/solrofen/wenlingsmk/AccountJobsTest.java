@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-// J04 log in, J05 register, J06/J07 login password, J08 phone, J14 profile, J15 settings, J49 referrer.
+// Log in, register, the login password, the phone, the profile, settings and the referrer.
 public class AccountJobsTest extends JobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -201,7 +201,7 @@ public class AccountJobsTest extends JobTest {
         driver.type("etxt_sixsaure_ms", "new12345").type("et_mycard_bind_msin", "new12345").tap("bind_surechangemycard_ms").settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof SettingActivity);
         assertEquals("密码重置成功，请重新登录", driver.toast());
-        // J15 log out: the prompt, then the login screen, where the new password logs in
+        // Log out: the prompt, then the login screen, where the new password logs in
         driver.tap("rl_dengchu");
         assertTrue(shown(), shown().contains("您是否要退出登录？"));
         driver.tap("dialog_sure");

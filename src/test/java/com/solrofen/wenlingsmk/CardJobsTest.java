@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-// J17 bind a card, J18 my cards and card types, J19 loss, J20 unbind, J23 card-making progress, J24 outlets, J25 transactions.
+// Bind a card, my cards and card types, loss, unbind, card-making progress, outlets, transactions.
 public class CardJobsTest extends JobTest {
     private static final String CARD5 = "3310810000000005", CARD6 = "3310810000000006";
 

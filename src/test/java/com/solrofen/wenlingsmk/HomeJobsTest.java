@@ -43,7 +43,7 @@ import java.util.zip.ZipInputStream;
 
 import me.bakumon.library.view.BulletinView;
 
-// J03 care mode, J16 server address, J44 notices, J45 my messages, J54 the update, J55 runtime permissions.
+// Care mode, the server address, notices, my messages, the update, runtime permissions.
 public class HomeJobsTest extends JobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -15,7 +15,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-// J01 launch (guide pages, privacy consent, start-screen choice) and J02 home, from the launcher.
+// The launch (guide pages, privacy consent, start-screen choice) and the home, from the launcher.
 public class LaunchTest extends JobTest {
 
     @Test
@@ -29,7 +29,7 @@ public class LaunchTest extends JobTest {
         assertEquals(5, ((ViewPager) driver.find("myviewpage")).getAdapter().getCount());
         driver.swipe("myviewpage", 4).tap("myviewpage");
         assertTrue(driver.waitFor(NewMainActivity.class, 5000));
-        // J02: the home shows the server's menu, notices and banners
+        // The home shows the server's menu, notices and banners
         driver.settle(3000);
         String shown = String.join("|", driver.texts());
         assertTrue(shown, shown.contains("乘车码"));

@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-// J56-J63 and the old home: another version's screens, started as the host starts them from the manifest.
+// The old home and the screens only it starts: another version's screens, started as the host starts them from the manifest.
 public class OldScreenJobsTest extends JobTest {
     private static final String CARD = "3310810000000005", CONTENT = "smk|pay|M001|市民便利店|T01";
 

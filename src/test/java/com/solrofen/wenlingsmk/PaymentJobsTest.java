@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-// J21 recharge, J22 card replacement, J46 my orders, J47 coupons, J27 bus and J32 bike arrears, from the launcher.
+// Recharge, card replacement, my orders, coupons, bus and bike arrears, from the launcher.
 public class PaymentJobsTest extends JobTest {
     private static final String CARD = "3310810000000005", ZHANG_CARD = "3310810000000001";
 

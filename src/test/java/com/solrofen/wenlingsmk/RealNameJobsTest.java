@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// J09 real-name, J10 the e-social-security card, J11/J12 the pay password, J13 the pay-password step, J48 the spread code.
+// The real-name check, the e-social-security card, the pay password, the pay-password step, the spread code.
 public class RealNameJobsTest extends JobTest {
     // the seed's card holder with no account yet (the server lives for the class: each test registers its own phone,
     // and one that completes the real name takes a person of its own)
@@ -212,7 +212,7 @@ public class RealNameJobsTest extends JobTest {
         verify("btn_phone", NAME, CERT);
         driver.type("etxt_myphone", phone).tap("txt_getyz").settle(1500);
         driver.back().back().settle(1000);
-        // J48: an unverified user's spread code leads to the real-name choice
+        // An unverified user's spread code leads to the real-name choice
         driver.tap("tv_user").tap("relative_code").settle(1500);
         assertTrue(driver.texts().toString(), driver.texts().contains("请实名认证"));
         driver.tap("请实名认证").settle(1500);
@@ -249,7 +249,7 @@ public class RealNameJobsTest extends JobTest {
 
     @Test
     public void setPayPasswordGateSetsItWhenBothEntriesMatch() throws Exception {
-        // J11: a real-named user without a pay password meets the pay-password gate
+        // A real-named user without a pay password meets the pay-password gate
         server.user(READY_PHONE, "payPwd", null);
         try {
             readyUser();
@@ -300,7 +300,7 @@ public class RealNameJobsTest extends JobTest {
     public void reportLossTakesThePayPasswordTheKeyboardGives() throws Exception {
         readyUser().tap("卡片管理").settle(1500);
         Activity cards = driver.current();
-        // J13: the keyboard's licence check refuses as written, while the pay-password dialog is built
+        // The keyboard's licence check refuses as written, while the pay-password dialog is built
         Throwable refused = assertThrows(IllegalArgumentException.class, () -> driver.tap("挂失"));
         assertEquals("异常的 license 格式", refused.getMessage());
         assertTrue(Arrays.toString(refused.getStackTrace()), Arrays.stream(refused.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(PayPasswordDialog.class.getName())));

@@ -52,7 +52,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-// J36-J43 hospital, water fee, fund and insurance; J50-J52 H5 services, loan page, mini-program: from the launcher.
+// Hospital, water fee, fund and insurance; H5 services, the loan page, the mini-program: from the launcher.
 public class ServiceJobsTest extends JobTest {
     private static final String CARD = "3310810000000005", FACE = "33108100000005", CERT = "331081198505060028";
 

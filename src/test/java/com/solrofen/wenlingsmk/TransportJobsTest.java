@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import wendu.dsbridge.CompletionHandler;
 
-// J26 ride code, J28 canteen code, J29 bus H5, J30/J31 bicycles and deposit, J33 e-bike, J34/J35 parking, J53 scanning.
+// Ride code, canteen code, bus H5, bicycles and deposit, e-bike, parking, scanning.
 public class TransportJobsTest extends JobTest {
     private static final String CARD = "3310810000000005";
 
@@ -93,7 +93,7 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("请选择"));
         driver.tap("33108100000005").settle(2500);
         assertTrue(driver.describe(), !driver.texts().contains("请选择") && driver.texts().contains("全功能卡"));
-        // J29: 周边公交 opens the bus page at the host's location
+        // 周边公交 opens the bus page at the host's location
         driver.tap("txt_aroundbus").settle(500);
         if (driver.find("去授权") != null) {
             // the first time only asks for the location: the user taps again
@@ -137,7 +137,7 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("您有未缴的停车费，请先补缴"));
         driver.tap("btn_allbujiao").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoDetailActivity);
-        // J35: the records list the unpaid stay as 欠费, and its row leads to the payment
+        // The records list the unpaid stay as 欠费, and its row leads to the payment
         toHome().tap("路边停车").settle(1500).tap("txt_myrecord").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoStopCarRecordActivity);
         assertTrue(driver.describe(), driver.texts().contains("欠费") && driver.texts().contains("￥2.00"));
@@ -294,7 +294,7 @@ public class TransportJobsTest extends JobTest {
         });
         driver.settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof RechargeCardActivity);
-        // J53: ScanData opens the scanner with flag 1, and the code goes back to the page
+        // ScanData opens the scanner with flag 1, and the code goes back to the page
         driver.back().settle(500);
         web.new JsApi().ScanData("{}", new CompletionHandler<String>() {
             @Override
@@ -336,7 +336,7 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("您有未缴的乘车费用，请先补缴"));
         driver.tap("btn_allbujiao").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof BuCardFeeall);
-        // J33: the unpaid e-bike row of the transactions leads to its payment
+        // The unpaid e-bike row of the transactions leads to its payment
         toHome().tap("交易查询").settle(2000);
         assertTrue(driver.describe(), driver.current() instanceof TraceQueryRecordActivity);
         driver.tap("待补缴").settle(1000);
