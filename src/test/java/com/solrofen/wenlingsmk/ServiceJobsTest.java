@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -362,6 +363,13 @@ public class ServiceJobsTest extends JobTest {
         driver.settle(2000);
         assertSame(rights, driver.current());
         assertTrue(shadowOf(web("web_bus")).getLastLoadedUrl().endsWith("page/rights-auth"));
+        // the account goes to the site opened, not to another one that a link then leads to
+        WebView view = web("web_bus");
+        shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
+        assertTrue(js("getUserInfo").toString().contains("userId"));
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://example.org/", null);
+        assertEquals("{}", js("getUserInfo").toString());
+        assertEquals("", js("getMobile"));
     }
 
     @Test
@@ -389,6 +397,17 @@ public class ServiceJobsTest extends JobTest {
         Uri clip = Uri.parse("content://media/external/video/1");
         shadowOf(driver.current()).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(clip));
         assertEquals(clip, got[0][0]);
+        // the page's camera request is put to the user, who refuses it here
+        String[] answered = {null};
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://face.example"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answered[0] = "granted"; }
+            public void deny() { answered[0] = "denied"; }
+        });
+        assertNull(answered[0]);
+        driver.tap("拒绝");
+        assertEquals("denied", answered[0]);
 
         // the bank app isn't installed: its link goes to the download page
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "zjrcumfs://loan?id=1"));

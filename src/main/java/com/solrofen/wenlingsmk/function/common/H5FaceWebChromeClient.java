@@ -1,6 +1,7 @@
 package com.solrofen.wenlingsmk.function.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.ConsoleMessage;
@@ -31,10 +32,11 @@ public class H5FaceWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        // 授权H5页面请求的权限（如摄像头）
+        // 询问用户后再授权H5页面请求的权限（如摄像头），并说明是哪个网站在请求
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            request.grant(request.getResources());
-            request.getOrigin();
+            new AlertDialog.Builder(activity).setMessage(request.getOrigin() + " 请求使用摄像头或麦克风")
+                    .setPositiveButton("允许", (dialog, which) -> request.grant(request.getResources()))
+                    .setNegativeButton("拒绝", (dialog, which) -> request.deny()).setCancelable(false).show();
         } else {
             super.onPermissionRequest(request);
         }

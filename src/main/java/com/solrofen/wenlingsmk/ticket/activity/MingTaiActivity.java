@@ -115,6 +115,9 @@ public class MingTaiActivity extends BaseActivity {
     TextView action_title;
     private WebView web_bus;
     private String url;
+    // Pages started in the web view, the first being the site this screen opened; kept by
+    // onPageStarted, as the bridge's methods run off the UI thread.
+    private volatile String firstPage, pageUrl;
     private String GPS;
 
     String type;//判断是不是民泰银行或者停车的进来的
@@ -315,6 +318,10 @@ public class MingTaiActivity extends BaseActivity {
         web_bus.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (firstPage == null) {
+                    firstPage = url;
+                }
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -443,9 +450,11 @@ public class MingTaiActivity extends BaseActivity {
         web_bus.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
+                // The user is asked, and told which site asks, before the page gets the camera
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    new AlertDialog.Builder(MingTaiActivity.this).setMessage(request.getOrigin() + " 请求使用摄像头或麦克风")
+                            .setPositiveButton("允许", (dialog, which) -> request.grant(request.getResources()))
+                            .setNegativeButton("拒绝", (dialog, which) -> request.deny()).setCancelable(false).show();
                 } else {
                     super.onPermissionRequest(request);
                 }
@@ -642,6 +651,21 @@ public class MingTaiActivity extends BaseActivity {
     }
 
 
+    /**
+     * The account goes only to a page of the site this screen opened (same scheme, host and
+     * port), not to one that a link or redirect led to. Before any page has started, no page can
+     * call.
+     */
+    private boolean isOwnPage() {
+        if (pageUrl == null) {
+            return true;
+        }
+        Uri page = Uri.parse(pageUrl), own = Uri.parse(String.valueOf(firstPage));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(own.getScheme())
+                && page.getPort() == own.getPort();
+    }
+
     public class IJavaScriptInterface {
         @JavascriptInterface
         public void getCurPosition() {
@@ -687,8 +711,10 @@ public class MingTaiActivity extends BaseActivity {
             String userId = SharePerenceUntil.getuserid(MingTaiActivity.this);
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("ses_id", ses_id);
-                jsonObject.put("userId", userId);
+                if (isOwnPage()) {
+                    jsonObject.put("ses_id", ses_id);
+                    jsonObject.put("userId", userId);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -718,12 +744,12 @@ public class MingTaiActivity extends BaseActivity {
         public String getToken() {
             String token = SharePerenceUntil.gettoken(MingTaiActivity.this);
             token = SharePerenceUntil.gettoken(MingTaiActivity.this);
-            return token;
+            return isOwnPage() ? token : "";
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return SharePerenceUntil.getuserid(MingTaiActivity.this);
+            return isOwnPage() ? SharePerenceUntil.getuserid(MingTaiActivity.this) : "";
 
         }
 
@@ -735,7 +761,7 @@ public class MingTaiActivity extends BaseActivity {
         @JavascriptInterface
         public String getMobile() {
 
-            return SharePerenceUntil.getLoginame(MingTaiActivity.this);
+            return isOwnPage() ? SharePerenceUntil.getLoginame(MingTaiActivity.this) : "";
         }
 
         @JavascriptInterface
@@ -813,29 +839,32 @@ public class MingTaiActivity extends BaseActivity {
         @JavascriptInterface
         public void h5Share(String shareInfo) {
             final WxShareBean wxShareBean = new Gson().fromJson(shareInfo, WxShareBean.class);
-            if (wxShareBean == null || wxShareBean.getIcon_title().equals("") || wxShareBean.getIcon_content().equals("") || wxShareBean.getIcon_littlepic().equals("") || wxShareBean.getShare_url().equals("")) {
+            if (wxShareBean == null || TextUtils.isEmpty(wxShareBean.getIcon_title()) || TextUtils.isEmpty(wxShareBean.getIcon_content()) || TextUtils.isEmpty(wxShareBean.getIcon_littlepic()) || TextUtils.isEmpty(wxShareBean.getShare_url())) {
                 return;
             }
-            final WxShareDialog wxShareDialog = new WxShareDialog(MingTaiActivity.this);
-            wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
-                @Override
-                public void onWechatShare() {
-                    wxH5Share(wxShareBean.getShare_url(), wxShareBean.getIcon_title(), wxShareBean.getIcon_littlepic(), wxShareBean.getIcon_content(), 0);
-                    wxShareDialog.dismiss();
-                }
+            // The bridge runs off the UI thread, so the dialog is shown from it
+            runOnUiThread(() -> {
+                final WxShareDialog wxShareDialog = new WxShareDialog(MingTaiActivity.this);
+                wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
+                    @Override
+                    public void onWechatShare() {
+                        wxH5Share(wxShareBean.getShare_url(), wxShareBean.getIcon_title(), wxShareBean.getIcon_littlepic(), wxShareBean.getIcon_content(), 0);
+                        wxShareDialog.dismiss();
+                    }
 
-                @Override
-                public void onMomentShare() {
-                    wxH5Share(wxShareBean.getShare_url(), wxShareBean.getIcon_title(), wxShareBean.getIcon_littlepic(), wxShareBean.getIcon_content(), 1);
-                    wxShareDialog.dismiss();
-                }
+                    @Override
+                    public void onMomentShare() {
+                        wxH5Share(wxShareBean.getShare_url(), wxShareBean.getIcon_title(), wxShareBean.getIcon_littlepic(), wxShareBean.getIcon_content(), 1);
+                        wxShareDialog.dismiss();
+                    }
 
-                @Override
-                public void onCancel() {
-                    wxShareDialog.dismiss();
-                }
+                    @Override
+                    public void onCancel() {
+                        wxShareDialog.dismiss();
+                    }
+                });
+                wxShareDialog.show();
             });
-            wxShareDialog.show();
         }
 
         @JavascriptInterface

@@ -77,6 +77,8 @@ public class CommWebActivity extends XActivity {
 
     int count = 0;
     private Gson gson = new Gson();
+    // The page now shown, kept by onPageStarted: the bridge's methods run off the UI thread.
+    private volatile String pageUrl;
 
     public static boolean isActive;
 
@@ -100,6 +102,7 @@ public class CommWebActivity extends XActivity {
         webSetting();
         final String url = getIntent().getStringExtra("url");
             DWebView.setWebContentsDebuggingEnabled(false);
+        pageUrl = url;
         webview.loadUrl(url);
     }
 
@@ -160,6 +163,17 @@ public class CommWebActivity extends XActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * The account and the stored values go only to a page of the site this screen was opened
+     * with (same scheme, host and port), not to one that a link or redirect led to.
+     */
+    private boolean isOwnPage() {
+        Uri page = Uri.parse(String.valueOf(pageUrl)), own = Uri.parse(String.valueOf(getIntent().getStringExtra("url")));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(own.getScheme())
+                && page.getPort() == own.getPort();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -256,6 +270,7 @@ public class CommWebActivity extends XActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 progressBar1.setVisibility(View.VISIBLE);
                 super.onPageStarted(view, url, favicon);
             }
@@ -624,7 +639,9 @@ public class CommWebActivity extends XActivity {
         @JavascriptInterface
         public void setValue(Object msg, CompletionHandler<Object> handler) {
             WebRequest web = gson.fromJson(msg.toString(), WebRequest.class);
-            SharePerfUtils.putString(CommWebActivity.this, web.getKey(), web.getValue());
+            if (isOwnPage()) {
+                SharePerfUtils.putString(CommWebActivity.this, web.getKey(), web.getValue());
+            }
         }
 
         @JavascriptInterface
@@ -632,8 +649,10 @@ public class CommWebActivity extends XActivity {
             String token = SharePerenceUntil.gettoken(CommWebActivity.this);
             String userid = SharePerenceUntil.getuserid(CommWebActivity.this);
             WebCallBack webCallBack = new WebCallBack();
-            webCallBack.setToken(token);
-            webCallBack.setUserid(userid);
+            if (isOwnPage()) {
+                webCallBack.setToken(token);
+                webCallBack.setUserid(userid);
+            }
 
 
             handler.complete(gson.toJson(webCallBack));
@@ -645,7 +664,7 @@ public class CommWebActivity extends XActivity {
             WebRequest web = gson.fromJson(msg.toString(), WebRequest.class);
             String value = SharePerfUtils.getString(CommWebActivity.this, web.getKey());
             WebCallBack webCallBack = new WebCallBack();
-            if (!TextUtils.isEmpty(value)) {
+            if (!TextUtils.isEmpty(value) && isOwnPage()) {
                 webCallBack.setStatus(1);
                 webCallBack.setValue(value);
             } else {
