@@ -331,5 +331,16 @@ public class RealNameJobsTest extends JobTest {
         driver.tap("ll_share_wx").settle(1500);
         assertEquals(null, driver.find("ll_share_wx"));
         assertTrue(driver.current() instanceof HuoDongActivity);
+        // the page's own share call opens the same sheet, which shares
+        HuoDongActivity page = (HuoDongActivity) driver.current();
+        page.new JsApi().h5Share("{\"icon_title\":\"t\",\"icon_content\":\"c\",\"share_url\":\"" + field(page, "url")
+                + "\",\"icon_littlepic\":\"" + field(page, "icon_littlepic") + "\"}", null);
+        driver.settle(300).tap("ll_share_wx").settle(1500);
+        assertEquals(null, driver.find("ll_share_wx"));
+        // with no campaign item yet (as before the reply) the share button does nothing
+        set(page, "icon_title", null);
+        driver.tap("iv_share").settle(300);
+        assertEquals(null, driver.find("ll_share_wx"));
+        assertTrue(driver.current() instanceof HuoDongActivity);
     }
 }

@@ -127,25 +127,26 @@ public class HuoDongActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Uses the fields from the last server response. The dialog opens only when all
-                // four are non-empty.
+                // four are non-empty (before the response, or with no type "01" item, they are null).
                 final WxShareBean shareData = new WxShareBean();
                 shareData.setIcon_title(icon_title);
                 shareData.setIcon_littlepic(icon_littlepic);
                 shareData.setIcon_content(icon_content);
                 shareData.setShare_url(url);
-                if (!shareData.getIcon_title().equals("") && !shareData.getIcon_content().equals("") && !shareData.getIcon_littlepic().equals("") && !shareData.getShare_url().equals("")) {
+                if (!TextUtils.isEmpty(shareData.getIcon_title()) && !TextUtils.isEmpty(shareData.getIcon_content()) && !TextUtils.isEmpty(shareData.getIcon_littlepic()) && !TextUtils.isEmpty(shareData.getShare_url())) {
                     final WxShareDialog wxShareDialog = new WxShareDialog(HuoDongActivity.this);
                     wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
                         @Override
                         public void onWechatShare() {
-                            // Type 0 sends to a chat session, 1 to Moments.
-                            wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 0);
+                            // Type 0 sends to a chat session, 1 to Moments. The thumbnail is
+                            // downloaded, so the share runs off the UI thread.
+                            new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 0)).start();
                             wxShareDialog.dismiss();
                         }
 
                         @Override
                         public void onMomentShare() {
-                            wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 1);
+                            new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 1)).start();
                             wxShareDialog.dismiss();
                         }
 
@@ -182,9 +183,11 @@ public class HuoDongActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = wx_title; // 设置标题
         msg.description = wx_content;
-        if (!TextUtils.isEmpty(wx_little_pic.trim())) {
+        // A picture that fails to load leaves the message without a thumbnail.
+        Bitmap pic = TextUtils.isEmpty(wx_little_pic.trim()) ? null : getBitmap(wx_little_pic);
+        if (pic != null) {
             // Scaled to 200x200 whatever the source aspect ratio, with filtering on.
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(getBitmap((wx_little_pic)), 200, 200, true);// 设置缩略图的宽和高
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(pic, 200, 200, true);// 设置缩略图的宽和高
             msg.setThumbImage(thumbBmp);
             // setThumbImage stores the image as thumbData bytes, so the scaled bitmap is not
             // needed after it.
@@ -284,11 +287,35 @@ public class HuoDongActivity extends BaseActivity {
     public class JsApi {
         @JavascriptInterface
         public void h5Share(Object params, CompletionHandler<String> handler) {
-            WxShareBean shareData = gson.fromJson(params.toString(), WxShareBean.class);
+            final WxShareBean shareData = gson.fromJson(params.toString(), WxShareBean.class);
             // Opens the dialog only when the parsed bean exists and all four fields are non-empty.
-            if (shareData != null && !shareData.getIcon_title().equals("") && !shareData.getIcon_content().equals("") && !shareData.getIcon_littlepic().equals("") && !shareData.getShare_url().equals("")) {
-                final WxShareDialog wxShareDialog = new WxShareDialog(getApplicationContext());
-                wxShareDialog.show();
+            // The bridge runs off the UI thread, so the dialog is shown from it.
+            if (shareData != null && !TextUtils.isEmpty(shareData.getIcon_title()) && !TextUtils.isEmpty(shareData.getIcon_content()) && !TextUtils.isEmpty(shareData.getIcon_littlepic()) && !TextUtils.isEmpty(shareData.getShare_url())) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final WxShareDialog wxShareDialog = new WxShareDialog(HuoDongActivity.this);
+                        wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
+                            @Override
+                            public void onWechatShare() {
+                                new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 0)).start();
+                                wxShareDialog.dismiss();
+                            }
+
+                            @Override
+                            public void onMomentShare() {
+                                new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 1)).start();
+                                wxShareDialog.dismiss();
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                wxShareDialog.dismiss();
+                            }
+                        });
+                        wxShareDialog.show();
+                    }
+                });
             }
         }
     }
