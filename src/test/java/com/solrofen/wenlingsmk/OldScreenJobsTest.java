@@ -238,7 +238,7 @@ public class OldScreenJobsTest extends JobTest {
     }
 
     @Test
-    public void merchantPaymentRefusesNoAmountZeroAndNoCard() {
+    public void merchantPaymentRefusesNoAmountZeroAndNoCard() throws Exception {
         loggedIn();
         open(CostPriceActivity.class, "content", CONTENT);
         driver.tap("btn_correcost");
@@ -249,6 +249,12 @@ public class OldScreenJobsTest extends JobTest {
         see(PayDetailActivity.class, "33108100000005");
         driver.tap("btn_surecorret_ew");
         assertEquals("请选卡后进行操作!", driver.toast());
+        // paid with no password: the server asks for one (590008) and the digits typed on its pad pay
+        driver.tap("line_card1");
+        set(driver.current(), "password", "");
+        call(driver.current(), "EndPay");
+        pin("123456");
+        see(PaySuccefulActivity.class, "支付成功");
     }
 
     @Test

@@ -338,6 +338,7 @@ public class PayDetailActivity extends BaseActivity implements View.OnClickListe
                                 public void inputFinish() {
                                     btn_surecorret_ew.setEnabled(true);
                                     dialog_mm.dismiss();
+                                    password = pass.getStrPassword();
                                     EndPay();
                                 }
                             });
@@ -396,6 +397,7 @@ public class PayDetailActivity extends BaseActivity implements View.OnClickListe
                                 public void inputFinish() {
                                     btn_surecorret_ew.setEnabled(true);
                                     dialog_mm.dismiss();
+                                    password = pass.getStrPassword();
                                     EndPay();
                                 }
                             });

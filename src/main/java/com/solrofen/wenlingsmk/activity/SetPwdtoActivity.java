@@ -146,10 +146,13 @@ public class SetPwdtoActivity extends BaseActivity implements View.OnClickListen
 						pwdinfo = gson1.fromJson(json, UpPwdBean.class);
 						ToastUtils.showLongToast(SetPwdtoActivity.this,
 								pwdinfo.getMsg());
-						finish();
-						Intent intent = new Intent(SetPwdtoActivity.this,
-								NewMainActivity.class);
-						startActivity(intent);
+						// "0" is success, as for MainSetPwdtoActivity's request of the same kind
+						if ("0".equals(pwdinfo.getResult())) {
+							finish();
+							Intent intent = new Intent(SetPwdtoActivity.this,
+									NewMainActivity.class);
+							startActivity(intent);
+						}
 					}
 				} else {
 					ToastUtils.showLongToast(SetPwdtoActivity.this,

@@ -142,6 +142,17 @@ public class PayPasswordDialog extends AppCompatDialog {
         pwdKeyboard.setCanceledOnTouchOutside(false);
     }
 
+    /**
+     * The keyboard dialog can't be cancelled, so it closes with this one, whatever closes it.
+     */
+    @Override
+    public void dismiss() {
+        if (pwdKeyboard != null) {
+            pwdKeyboard.dismiss();
+        }
+        super.dismiss();
+    }
+
     public interface PayPwdCallBack {
         void callBack(UnionSecurityKeyboard pwdKeyboard);
     }
