@@ -632,11 +632,17 @@ final class CardApi {
                 Park p = park(st, u, r.d("recordId"));
                 if (!"2".equals(p.state)) throw fail("该停车记录无需缴费");
                 if (code.equals("7090")) pay(r, u, p.amt); // 7092: the app sends the fee without a pay password
+                // a coupon picked on the fee screen (unused, within its minimum spend) comes off the fee
+                String cid = r.s("couponid", "");
+                JsonObject cp = cid.isEmpty() ? null : u.coupons.stream().filter(m -> m.has("couponid") && cid.equals(m.get("couponid").getAsString())
+                        && "0".equals(m.get("coupon_state").getAsString()) && m.get("mustconsumeAmt").getAsLong() <= p.amt).findFirst().orElseThrow(() -> fail("优惠券不可用"));
+                long due = cp == null ? p.amt : Math.max(0, p.amt - cp.get("coupon_amt").getAsLong());
                 Card c = st.cards.get(p.cardNo);
-                debit(c, c.mainAcc(), p.amt, "312601");
-                st.tx(c.no, "30", "8", c.mainAcc(), p.name, "停车费 " + p.space, p.amt);
+                debit(c, c.mainAcc(), due, "312601");
+                st.tx(c.no, "30", "8", c.mainAcc(), p.name, "停车费 " + p.space, due);
+                if (cp != null) cp.addProperty("coupon_state", "1");
                 p.state = "4";
-                return o("msg", "缴费成功", "consumeAmt", p.amt);
+                return o("msg", "缴费成功", "consumeAmt", due);
             });
 
         // water

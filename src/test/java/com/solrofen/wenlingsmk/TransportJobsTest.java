@@ -1,10 +1,13 @@
 package com.solrofen.wenlingsmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Log;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +120,9 @@ public class TransportJobsTest extends JobTest {
     @Test
     public void parkingAtAScannedBerthEndsAndItsFeeIsPaidFromTheRecords() throws Exception {
         long before = server.balance(CARD, "02");
-        loggedIn().tap("路边停车").settle(1000);
+        // a 1-yuan parking coupon (no minimum spend) claimed in the centre, used on the fee below
+        loggedIn().tap("我的").tap("relative_quan").settle(1500).tap("领券中心").settle(1500).tap("ll_get#1").settle(1500);
+        driver.back().back().tap("首页").tap("路边停车").settle(1000);
         grant();
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoActivity);
         driver.tap("img_sanner").settle(500);
@@ -143,9 +148,11 @@ public class TransportJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.texts().contains("欠费") && driver.texts().contains("￥2.00"));
         driver.tap("line_showvis").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoDetailActivity);
+        driver.tap("rl_choose").settle(1500).tap("确定");
+        assertTrue(driver.describe(), driver.texts().contains("-1.00元"));
         driver.tap("立即支付").settle(1500);
         assertTrue(driver.describe(), driver.current() instanceof MiBiaoResultActivity);
-        assertEquals(before - 200, server.balance(CARD, "02"));
+        assertEquals(before - 100, server.balance(CARD, "02"));
     }
 
     @Test
@@ -266,7 +273,7 @@ public class TransportJobsTest extends JobTest {
     }
 
     @Test
-    public void ebikeOpensTheAgreementPageWithItsBridge() {
+    public void ebikeOpensTheAgreementPageWithItsBridge() throws Exception {
         loggedIn().tap("tv_life").settle(2000);
         assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
         assertTrue(driver.current().getIntent().getStringExtra("url").endsWith("/page/deal"));
@@ -307,6 +314,23 @@ public class TransportJobsTest extends JobTest {
         driver.scan("B10086").settle(1000);
         assertTrue(driver.describe(), driver.current() instanceof CommWebActivity);
         assertTrue(got[0], got[0].contains("B10086"));
+        // a page on another site, that a link led to, gets neither the account nor the stored values
+        WebView view = (WebView) field(web, "webview");
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://example.org/", null);
+        web.new JsApi().getUserInfo("{}", new CompletionHandler<Object>() {
+            @Override
+            public void complete(Object value) {
+                got[0] = String.valueOf(value);
+            }
+        });
+        assertFalse(got[0], got[0].contains(server.userId(READY_PHONE)));
+        web.new JsApi().getValue("{\"key\":\"lock\"}", new CompletionHandler<Object>() {
+            @Override
+            public void complete(Object value) {
+                got[0] = String.valueOf(value);
+            }
+        });
+        assertFalse(got[0], got[0].contains("B10086"));
     }
 
     @Test

@@ -404,6 +404,9 @@ public class MiBiaoDetailActivity extends BaseActivity {
                 jsonobject.put("payPwd",PswUntils.en3des(pass));
             jsonobject.put("recordId",PswUntils.en3des(recordId));
             jsonobject.put("consumeAmt",PswUntils.en3des(Amt));
+            // The coupon picked (or preselected) by getCoupon's reply, under the id it came with
+            if(!TextUtils.isEmpty(couponid))
+                jsonobject.put("couponid",couponid);
             JSONObject jsonObjectall=Utils.HttpRequestion(jsonobject, getApplicationContext());
             XUtilsHelper helper=new XUtilsHelper(AppConsts.url,payHandler);
             helper.addRequestParams1(jsonObjectall);
