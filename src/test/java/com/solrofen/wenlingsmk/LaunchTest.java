@@ -1,7 +1,11 @@
 package com.solrofen.wenlingsmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +18,8 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 // The launch (guide pages, privacy consent, start-screen choice) and the home, from the launcher.
 public class LaunchTest extends JobTest {
@@ -46,5 +52,12 @@ public class LaunchTest extends JobTest {
         driver.launch();
         // the seed's launch ad is in date: startupUseType 1, state 0 opens the ad screen
         assertTrue(driver.describe(), driver.waitFor(AdvertisementActivity.class, 8000));
+        // back is ignored there; a screen the system closes during its 3-second countdown doesn't open the home later
+        driver.settle(1200).back();
+        assertTrue(driver.describe(), driver.current() instanceof AdvertisementActivity);
+        driver.current().finish();
+        driver.settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(driver.describe(), driver.settle(300).current() instanceof NewMainActivity);
     }
 }

@@ -225,4 +225,12 @@ public class AdvertisementActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen (closed by the system, or recreated on a rotation),
+        // so it neither opens the main screen later nor keeps this activity.
+        adHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
