@@ -389,8 +389,8 @@ public class UnionKeyboard extends Dialog implements View.OnClickListener, View.
 
     /**
      * 0 means "not configured", so fully transparent black cannot be requested. An unset normal
-     * color falls back to the button's current text color. The pressed color falls back only when
-     * the current color reads as 0. With no color at all, the button is left unchanged.
+     * color falls back to the button's current text color, and an unset pressed color to the
+     * button's own pressed text color. With no color at all, the button is left unchanged.
      */
     private void setButtonTextColor(Button btn, int normalColor, int pressedColor) {
         if (btn == null) {
@@ -400,6 +400,7 @@ public class UnionKeyboard extends Dialog implements View.OnClickListener, View.
         int pressedOld = 0;
         if (btn.getCurrentTextColor() != 0) {
             normalOld = btn.getCurrentTextColor();
+            pressedOld = btn.getTextColors().getColorForState(new int[]{android.R.attr.state_pressed}, normalOld);
         } else {
             if (btn.getTextColors() != null) {
                 normalOld = btn.getTextColors().getColorForState(new int[]{}, 0);

@@ -113,6 +113,7 @@ public class ChooseNetActivity extends BaseActivity {
                 if (msg.what == 102) {
                     Gson gson = new Gson();
                     bankinfo = gson.fromJson(msg.obj.toString(), BankChooseBean.class);
+                    if (!"990000".equals(bankinfo.getResult()) && Page > 1) Page--;
                     if (bankinfo.getResult().equals("999996")) {// 数据校验失败
                         Utils.showCricleDialog(0, ChooseNetActivity.this);
                     } else if ("990000".equals(bankinfo.getResult())) {
@@ -139,6 +140,7 @@ public class ChooseNetActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    if (Page > 1) Page--;
                     ToastUtils.showLongToast(ChooseNetActivity.this, "服务器网络连接异常！");
                 }
             }

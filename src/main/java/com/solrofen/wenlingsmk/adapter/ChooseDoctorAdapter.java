@@ -113,14 +113,13 @@ public class ChooseDoctorAdapter extends BaseAdapter {
             });
         }else
         {
-            // These three keys are written while the row is drawn, not when it is tapped.
-            SharePerenceUntil.setchoosedocname(context,list.get(position).getDocName());
-            SharePerenceUntil.setchoosedoczhiwei(context,list.get(position).getDocPosition());
-            SharePerenceUntil.setdocNo(context,list.get(position).getDocNo());
             viewHolder.line_yuyue.setVisibility(View.VISIBLE);
             viewHolder.line_choosedoctor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    SharePerenceUntil.setchoosedocname(context,list.get(position).getDocName());
+                    SharePerenceUntil.setchoosedoczhiwei(context,list.get(position).getDocPosition());
+                    SharePerenceUntil.setdocNo(context,list.get(position).getDocNo());
 
                     // The registration fee is stored under two keys, zhenliaofei and hzf, before
                     // the listener is called.
