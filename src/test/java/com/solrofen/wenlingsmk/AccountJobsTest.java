@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.solrofen.wenlingsmk.activity.AboutUsActivity;
@@ -30,6 +35,7 @@ import com.solrofen.wenlingsmk.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -267,11 +273,19 @@ public class AccountJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.current() instanceof MingTaiActivity);
         driver.back();
         assertEquals("2.00KB", ((TextView) driver.find("txt_clearc")).getText().toString());
+        // the app's own external cache, on a mounted volume, goes too: it needs no all-files access (not granted here)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        File external = new File(app.getExternalCacheDir(), "pic.cache");
+        try (FileOutputStream out = new FileOutputStream(external)) {
+            out.write(new byte[2048]);
+        }
         driver.tap("rl_clearcache");
         assertTrue(shown(), shown().contains("是否确认清除缓存？"));
         driver.tap("确认");
         assertEquals("清除缓存成功", driver.toast());
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || external.exists());
         assertEquals("0B", ((TextView) driver.find("txt_clearc")).getText().toString());
     }
 

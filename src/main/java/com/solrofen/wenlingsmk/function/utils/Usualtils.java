@@ -1,7 +1,6 @@
 package com.solrofen.wenlingsmk.function.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -117,16 +116,8 @@ public class Usualtils {
             public void onClick(View view) {
                 dialog.dismiss();
                 cleanInternalCache(context);
-                // From Android 11 on, the external cache is cleared only when all-files access is
-                // granted.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {  //android11
-                    if (Environment.isExternalStorageManager()) {
-                        cleanExternalCache(context);
-                    }
-                } else {
-
-                    cleanExternalCache(context);
-                }
+                // The app's own external cache needs no storage permission, on any Android version.
+                cleanExternalCache(context);
                 Toast.makeText(context, "清除缓存成功", Toast.LENGTH_SHORT).show();
                 try {
                     // Refreshes the displayed size after clearing; a failure here is only logged.
