@@ -289,7 +289,7 @@ public class HuoDongActivity extends BaseActivity {
         public void h5Share(Object params, CompletionHandler<String> handler) {
             final WxShareBean shareData = gson.fromJson(params.toString(), WxShareBean.class);
             // Opens the dialog only when the parsed bean exists and all four fields are non-empty.
-            // The bridge runs off the UI thread, so the dialog is shown from it.
+            // The bridge runs off the UI thread, so the sheet is built and shown on the UI thread.
             if (shareData != null && !TextUtils.isEmpty(shareData.getIcon_title()) && !TextUtils.isEmpty(shareData.getIcon_content()) && !TextUtils.isEmpty(shareData.getIcon_littlepic()) && !TextUtils.isEmpty(shareData.getShare_url())) {
                 runOnUiThread(new Runnable() {
                     @Override

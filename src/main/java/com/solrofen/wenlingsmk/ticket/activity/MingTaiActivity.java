@@ -842,7 +842,7 @@ public class MingTaiActivity extends BaseActivity {
             if (wxShareBean == null || TextUtils.isEmpty(wxShareBean.getIcon_title()) || TextUtils.isEmpty(wxShareBean.getIcon_content()) || TextUtils.isEmpty(wxShareBean.getIcon_littlepic()) || TextUtils.isEmpty(wxShareBean.getShare_url())) {
                 return;
             }
-            // The bridge runs off the UI thread, so the dialog is shown from it
+            // The bridge runs off the UI thread, so the sheet is built and shown on the UI thread
             runOnUiThread(() -> {
                 final WxShareDialog wxShareDialog = new WxShareDialog(MingTaiActivity.this);
                 wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
