@@ -3,6 +3,7 @@ package com.solrofen.wenlingsmk.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 
 import com.solrofen.wenlingsmk.R;
@@ -121,5 +122,16 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * Whether two web addresses share scheme, host and port. A null, empty or host-less address
+     * shares nothing.
+     */
+    public static boolean sameOrigin(String a, String b) {
+        Uri x = Uri.parse(String.valueOf(a)), y = Uri.parse(String.valueOf(b));
+        return x.getHost() != null && x.getHost().equalsIgnoreCase(y.getHost())
+                && x.getScheme() != null && x.getScheme().equalsIgnoreCase(y.getScheme())
+                && x.getPort() == y.getPort();
     }
 }

@@ -1,7 +1,6 @@
 package com.solrofen.wenlingsmk.ticket.activity;
 
 import android.content.Context;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,10 +92,7 @@ public class BabyProductsActivity extends BaseActivity {
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
 
-                Uri page = Uri.parse(url == null ? "" : url), requester = Uri.parse(origin);
-                callback.invoke(origin, page.getHost() != null && page.getHost().equalsIgnoreCase(requester.getHost())
-                        && page.getScheme() != null && page.getScheme().equalsIgnoreCase(requester.getScheme())
-                        && page.getPort() == requester.getPort(), false);
+                callback.invoke(origin, Utils.sameOrigin(url, origin), false);
 
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }

@@ -478,10 +478,7 @@ public class MingTaiActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                Uri page = Uri.parse(String.valueOf(web_bus.getUrl())), requester = Uri.parse(origin);
-                callback.invoke(origin, requester.getHost() != null && requester.getHost().equalsIgnoreCase(page.getHost())
-                        && requester.getScheme() != null && requester.getScheme().equalsIgnoreCase(page.getScheme())
-                        && requester.getPort() == page.getPort(), false);
+                callback.invoke(origin, Utils.sameOrigin(origin, web_bus.getUrl()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -657,13 +654,7 @@ public class MingTaiActivity extends BaseActivity {
      * call.
      */
     private boolean isOwnPage() {
-        if (pageUrl == null) {
-            return true;
-        }
-        Uri page = Uri.parse(pageUrl), own = Uri.parse(String.valueOf(firstPage));
-        return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
-                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(own.getScheme())
-                && page.getPort() == own.getPort();
+        return pageUrl == null || Utils.sameOrigin(pageUrl, firstPage);
     }
 
     public class IJavaScriptInterface {

@@ -49,6 +49,7 @@ import com.solrofen.wenlingsmk.function.utils.ScreenStatusReceiver;
 import com.solrofen.wenlingsmk.function.utils.baidu.BaiDuLocationCallBack;
 import com.solrofen.wenlingsmk.function.utils.baidu.BaiDuLocationUtils;
 import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
+import com.solrofen.wenlingsmk.utils.Utils;
 import com.solrofen.wenlingsmk.wedght.NavigationBar;
 import com.intcreator.commmon.android.util.AppUtils;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -170,10 +171,7 @@ public class CommWebActivity extends XActivity {
      * with (same scheme, host and port), not to one that a link or redirect led to.
      */
     private boolean isOwnPage() {
-        Uri page = Uri.parse(String.valueOf(pageUrl)), own = Uri.parse(String.valueOf(getIntent().getStringExtra("url")));
-        return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
-                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(own.getScheme())
-                && page.getPort() == own.getPort();
+        return Utils.sameOrigin(pageUrl, getIntent().getStringExtra("url"));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
