@@ -107,7 +107,7 @@ public class HuoDongActivity extends BaseActivity {
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 // Geolocation is granted only when the requester matches the loaded page's scheme,
                 // host and port. retain is false, so every prompt is checked again.
-                callback.invoke(origin, isPageOrigin(origin), false);
+                callback.invoke(origin, Utils.sameOrigin(url, origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -126,52 +126,49 @@ public class HuoDongActivity extends BaseActivity {
         shareIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the fields from the last server response. The dialog opens only when all
-                // four are non-empty (before the response, or with no type "01" item, they are null).
+                // Uses the fields from the last server response (before it, or with no type "01"
+                // item, they are null and nothing opens).
                 final WxShareBean shareData = new WxShareBean();
                 shareData.setIcon_title(icon_title);
                 shareData.setIcon_littlepic(icon_littlepic);
                 shareData.setIcon_content(icon_content);
                 shareData.setShare_url(url);
-                if (!TextUtils.isEmpty(shareData.getIcon_title()) && !TextUtils.isEmpty(shareData.getIcon_content()) && !TextUtils.isEmpty(shareData.getIcon_littlepic()) && !TextUtils.isEmpty(shareData.getShare_url())) {
-                    final WxShareDialog wxShareDialog = new WxShareDialog(HuoDongActivity.this);
-                    wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
-                        @Override
-                        public void onWechatShare() {
-                            // Type 0 sends to a chat session, 1 to Moments. The thumbnail is
-                            // downloaded, so the share runs off the UI thread.
-                            new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 0)).start();
-                            wxShareDialog.dismiss();
-                        }
-
-                        @Override
-                        public void onMomentShare() {
-                            new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 1)).start();
-                            wxShareDialog.dismiss();
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            wxShareDialog.dismiss();
-                        }
-                    });
-                    wxShareDialog.show();
-                }
+                share(shareData);
             }
         });
 
     }
 
 
-    private boolean isPageOrigin(String origin) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(origin)) {
-            return false;
+    /**
+     * The share sheet, for the share button and the page's h5Share alike. It opens only when all
+     * four fields are non-empty.
+     */
+    private void share(final WxShareBean shareData) {
+        if (!TextUtils.isEmpty(shareData.getIcon_title()) && !TextUtils.isEmpty(shareData.getIcon_content()) && !TextUtils.isEmpty(shareData.getIcon_littlepic()) && !TextUtils.isEmpty(shareData.getShare_url())) {
+            final WxShareDialog wxShareDialog = new WxShareDialog(HuoDongActivity.this);
+            wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
+                @Override
+                public void onWechatShare() {
+                    // Type 0 sends to a chat session, 1 to Moments. The thumbnail is
+                    // downloaded, so the share runs off the UI thread.
+                    new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 0)).start();
+                    wxShareDialog.dismiss();
+                }
+
+                @Override
+                public void onMomentShare() {
+                    new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 1)).start();
+                    wxShareDialog.dismiss();
+                }
+
+                @Override
+                public void onCancel() {
+                    wxShareDialog.dismiss();
+                }
+            });
+            wxShareDialog.show();
         }
-        Uri page = Uri.parse(url);
-        Uri requester = Uri.parse(origin);
-        return page.getHost() != null && page.getHost().equalsIgnoreCase(requester.getHost())
-                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(requester.getScheme())
-                && page.getPort() == requester.getPort();
     }
 
     /**
@@ -288,34 +285,9 @@ public class HuoDongActivity extends BaseActivity {
         @JavascriptInterface
         public void h5Share(Object params, CompletionHandler<String> handler) {
             final WxShareBean shareData = gson.fromJson(params.toString(), WxShareBean.class);
-            // Opens the dialog only when the parsed bean exists and all four fields are non-empty.
             // The bridge runs off the UI thread, so the sheet is built and shown on the UI thread.
-            if (shareData != null && !TextUtils.isEmpty(shareData.getIcon_title()) && !TextUtils.isEmpty(shareData.getIcon_content()) && !TextUtils.isEmpty(shareData.getIcon_littlepic()) && !TextUtils.isEmpty(shareData.getShare_url())) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        final WxShareDialog wxShareDialog = new WxShareDialog(HuoDongActivity.this);
-                        wxShareDialog.setOnShareClickListener(new WxShareDialog.OnShareClickListener() {
-                            @Override
-                            public void onWechatShare() {
-                                new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 0)).start();
-                                wxShareDialog.dismiss();
-                            }
-
-                            @Override
-                            public void onMomentShare() {
-                                new Thread(() -> wxHyShare(shareData.getShare_url(), shareData.getIcon_title(), shareData.getIcon_littlepic(), shareData.getIcon_content(), 1)).start();
-                                wxShareDialog.dismiss();
-                            }
-
-                            @Override
-                            public void onCancel() {
-                                wxShareDialog.dismiss();
-                            }
-                        });
-                        wxShareDialog.show();
-                    }
-                });
+            if (shareData != null) {
+                runOnUiThread(() -> share(shareData));
             }
         }
     }
