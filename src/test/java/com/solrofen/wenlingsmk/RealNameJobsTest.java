@@ -21,6 +21,7 @@ import com.solrofen.wenlingsmk.shiming.activity.RzSuccessActivity;
 import com.solrofen.wenlingsmk.shiming.activity.UnGetActivity;
 import com.solrofen.wenlingsmk.ticket.activity.ExtendCodeActivity;
 import com.solrofen.wenlingsmk.ticket.activity.HuoDongActivity;
+import com.solrofen.wenlingsmk.utils.SharePerenceUntil;
 import com.solrofen.wenlingsmk.wedght.PayPasswordDialog;
 
 import cn.lanriza.keyboard.view.UnionSecurityKeyboard;
@@ -235,8 +236,11 @@ public class RealNameJobsTest extends JobTest {
         assertTrue(driver.describe(), driver.current() instanceof GetFailActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("失败原因：失败"));
         // what the SDK's callback does with a signed result: 7141; with a refused one (actionType 111): 7143
+        call(unGet, "saveSign", "{\"actionType\":\"003\",\"signLevel\":\"1\",\"signNo\":\"\",\"aab301\":\"331081\"}");
+        assertEquals("1", SharePerenceUntil.getdzsbkFlag(unGet));
         call(unGet, "saveSign", "{\"actionType\":\"003\",\"signLevel\":\"1\",\"signNo\":\"S0005\",\"aab301\":\"331081\"}");
         assertEquals("0", server.user(READY_PHONE, "dzsbkFlag"));
+        assertEquals("0", SharePerenceUntil.getdzsbkFlag(unGet));
         call(unGet, "updateFail");
         assertEquals("1", server.user(READY_PHONE, "dzsbkFailedFlag"));
         // with the card, the menu goes to the SDK itself (7140), and its signed result to 7141

@@ -1002,8 +1002,10 @@ LocationMode. Device_Sensors：仅使用设备；*/
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 102) {
-                    SharePerenceUntil.setisshiming(getActivity(),"0");
-                    SharePerenceUntil.setdzsbkFlag(getActivity(),"0");
+                    if ("990000".equals(new Gson().fromJson(msg.obj.toString(), ShebaoSignBean.class).result)) {
+                        SharePerenceUntil.setisshiming(getActivity(),"0");
+                        SharePerenceUntil.setdzsbkFlag(getActivity(),"0");
+                    }
                 } else {
                     ToastUtils.showLongToast(getActivity(), "服务器网络连接异常！");
                 }

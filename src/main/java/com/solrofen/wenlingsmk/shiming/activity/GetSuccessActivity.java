@@ -102,8 +102,10 @@ public class GetSuccessActivity extends BaseActivity {
                 super.handleMessage(msg);
                 Hidedialog(GetSuccessActivity.this);
                 if (msg.what == 102) {
-                    SharePerenceUntil.setisshiming(GetSuccessActivity.this, "0");
-                    SharePerenceUntil.setdzsbkFlag(GetSuccessActivity.this, "0");
+                    if ("990000".equals(new Gson().fromJson(msg.obj.toString(), ShebaoSignBean.class).result)) {
+                        SharePerenceUntil.setisshiming(GetSuccessActivity.this, "0");
+                        SharePerenceUntil.setdzsbkFlag(GetSuccessActivity.this, "0");
+                    }
                 } else {
                     ToastUtils.showLongToast(GetSuccessActivity.this, "服务器网络连接异常！");
                 }

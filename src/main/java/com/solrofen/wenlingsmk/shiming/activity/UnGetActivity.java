@@ -108,8 +108,10 @@ public class UnGetActivity extends BaseActivity {
                 key = msg.what;
                 if (key == 102) {
                     LogUtils.e("TAG",msg.obj.toString());
-                    SharePerenceUntil.setisshiming(UnGetActivity.this,"0");
-                    SharePerenceUntil.setdzsbkFlag(UnGetActivity.this,"0");
+                    if("990000".equals(new Gson().fromJson(msg.obj.toString(),ShebaoSignBean.class).result)){
+                        SharePerenceUntil.setisshiming(UnGetActivity.this,"0");
+                        SharePerenceUntil.setdzsbkFlag(UnGetActivity.this,"0");
+                    }
                 } else {
                     ToastUtils.showLongToast(UnGetActivity.this,"服务器网络连接异常！");
                 }

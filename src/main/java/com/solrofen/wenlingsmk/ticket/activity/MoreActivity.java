@@ -1338,10 +1338,12 @@ public class MoreActivity extends BaseActivity {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         if (msg.what == 102) {
-                            // Any reply with what 102 marks the user as verified and sets
-                            // dzsbkFlag to "0", without reading the reply body.
-                            SharePerenceUntil.setisshiming(MoreActivity.this, "0");
-                            SharePerenceUntil.setdzsbkFlag(MoreActivity.this, "0");
+                            // Only a reply with result 990000 marks the user as verified and sets
+                            // dzsbkFlag to "0".
+                            if ("990000".equals(new Gson().fromJson(msg.obj.toString(), ShebaoSignBean.class).result)) {
+                                SharePerenceUntil.setisshiming(MoreActivity.this, "0");
+                                SharePerenceUntil.setdzsbkFlag(MoreActivity.this, "0");
+                            }
                         } else {
                             ToastUtils.showLongToast(MoreActivity.this, "服务器网络连接异常！");
                         }
