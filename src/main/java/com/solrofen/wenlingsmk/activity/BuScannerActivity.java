@@ -916,7 +916,7 @@ public class BuScannerActivity extends BaseActivity implements View.OnClickListe
                             getEatPrivateKey(eatCodeinfo.getCardNo());
                         } else {
                             SharePerenceUntil.removeBusCodeInfo(getApplicationContext());
-                            img_card.setImageBitmap(createImage2(PswUntils.de3des(eatCodeinfo.getBusVoucher()),
+                            img_card.setImageBitmap(createImage2(PswUntils.de3des(eatCodeinfo.getCarVoucher()),
                                     BGAQRCodeUtil.dp2px(mcontext, 300), BGAQRCodeUtil.dp2px(mcontext, 300), null));
                             rl_cardshow.setVisibility(View.GONE);
                             codeRLlayout.setVisibility(View.VISIBLE);
